@@ -1,0 +1,13 @@
+package com.synovo.liankecloud;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.synovo.liankecloud";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "autoupdate";
+  public static final int VERSION_CODE = 35;
+  public static final String VERSION_NAME = "1.1.35";
+}

@@ -1,0 +1,256 @@
+package com.synovo.liankecloud.returngoods;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import com.synovo.liankecloud.AbstractMvpAppCompatActivity;
+import com.synovo.liankecloud.MainPresenter;
+import com.synovo.liankecloud.MainView;
+import com.synovo.liankecloud.R;
+import com.synovo.liankecloud.ScanActivity;
+import com.synovo.liankecloud.config.Config;
+import com.synovo.liankecloud.http.ErrorUtils;
+import com.synovo.publicmodel.basemvp.factory.CreatePresenter;
+import com.synovo.publicmodel.bean.CommentBean;
+import com.synovo.publicmodel.utils.AppPreference;
+import com.synovo.publicmodel.utils.DeviceUtils;
+import com.synovo.publicmodel.utils.StringUtils;
+import com.synovo.publicmodel.utils.cache.LogUtils;
+import com.synovo.publicmodel.utils.checkClick;
+import com.synovo.publicmodel.utils.findview.FieldView;
+import com.synovo.publicmodel.utils.findview.ViewFind;
+import com.synovo.publicmodel.view.MyToast;
+
+import java.io.Serializable;
+
+/**
+ * 退货入库
+ */
+@CreatePresenter(MainPresenter.class)
+public class ReturnWmsActivity extends AbstractMvpAppCompatActivity<MainView, MainPresenter> implements MainView, View.OnClickListener {
+    @FieldView(R.id.img_scan)
+    private ImageView mImgScan;
+
+    private String mUserId = "";
+
+    @FieldView(R.id.rg_type)
+    private RadioGroup mRgType;
+    // 1: searchByRefundNo, otherwise managerStockOut
+    private int goodsType = 1;
+
+    private Intent mIntent;
+
+    private static final String RES_ACTION = "android.intent.action.SCANRESULT";
+    private static final String ACTION_DATA_CODE_RECEIVED = "com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED";
+    private static final int REQUEST_CODE = 12;
+    MediaPlayer mMediaPlayer;
+
+    private String scanResult;
+    BroadcastReceiver scanReceiver;
+    IntentFilter intentFilter;
+
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            scanResult = intent.getStringExtra("data");
+            if (scanResult == null || scanResult.isEmpty()) {
+                return;
+            }
+            Log.d("scanResult:", scanResult);
+            if (StringUtils.isStringEmpty(scanResult)) {
+                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+                mMediaPlayer.start();
+                return;
+            }
+            LogUtils.d("111", "scanResult = %s", scanResult);
+
+            if (goodsType == 1) {
+                getMvpPresenter().searchByRefundNo(scanResult);
+            } else {
+                getMvpPresenter().managerStockOut(scanResult);
+            }
+        }
+    };
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_return_wms);
+        ViewFind.bind(this);
+
+        mImgScan.setOnClickListener(this);
+
+        mUserId = "" + AppPreference.getUserId(mContext);
+
+        mTvTitle.setText("退货入库");
+
+        mRgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                switch (i) {
+                    case R.id.rb_tab_1:
+                        goodsType = 1;
+                        Log.d("111", "1111111");
+                        break;
+                    case R.id.rb_tab_2:
+                        goodsType = 2;
+                        Log.d("222", "22222");
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!checkClick.isClickEvent())
+            return;
+
+        switch (view.getId()) {
+            case R.id.img_scan:
+                if (DeviceUtils.getPhoneModel().contains(Config.pdaModel)) {//pda设备
+                    MyToast.showError(mContext, "请按侧边扫描键进行扫描", false);
+                } else {
+                    mIntent = new Intent(mContext, ScanActivity.class);
+                    startActivityForResult(mIntent, REQUEST_CODE);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        intentFilter = new IntentFilter(RES_ACTION);
+        scanReceiver = new ScannerResultReceiver();
+        registerReceiver(scanReceiver, intentFilter);
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(ACTION_DATA_CODE_RECEIVED);
+        registerReceiver(receiver, intentFilter);
+    }
+
+    private class ScannerResultReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(RES_ACTION)) {
+                scanResult = intent.getStringExtra("value");
+                Log.d("scanResult:", scanResult);
+
+                if (StringUtils.isStringEmpty(scanResult)) {
+                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+                    mMediaPlayer.start();
+                    return;
+                }
+
+                if (goodsType == 1) {
+                    getMvpPresenter().searchByRefundNo(scanResult);
+                } else {
+                    getMvpPresenter().managerStockOut(scanResult);
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void requestLoading() {
+        showLoadingDialog("");
+    }
+
+    @Override
+    public void resultSuccess(Object o, int tag) {
+        hideLoadingDialog();
+        switch (tag) {
+            case 1246:
+                CommentBean bean = (CommentBean) o;
+                if (bean != null && bean.getContext() != null) {//成功
+                    mIntent = new Intent(mContext, ReturnWmsInActivity.class);
+                    mIntent.putExtra("data", (Serializable) bean.getContext());
+                    startActivity(mIntent);
+                }
+                break;
+            case 1247:
+                bean = (CommentBean) o;
+
+                MyToast.show(mContext, "出库成功", false);
+                break;
+        }
+    }
+
+    @Override
+    public void resultFailure(String msg, String errorCode, int tag) {
+        hideLoadingDialog();
+
+        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
+        mMediaPlayer.start();
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle(msg)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                }).show();
+
+        ErrorUtils.errorCode(this, errorCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (data == null) {
+                return;
+            }
+            switch (requestCode) {
+                case REQUEST_CODE:
+                    scanResult = data.getExtras().getString("result");
+                    LogUtils.d("111", "scanResult = %s", scanResult);
+
+                    if (StringUtils.isStringEmpty(scanResult)) {
+                        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+                        mMediaPlayer.start();
+                        return;
+                    }
+
+                    if (goodsType == 1) {
+                        getMvpPresenter().searchByRefundNo(scanResult);
+                    } else {
+                        getMvpPresenter().managerStockOut(scanResult);
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(scanReceiver);
+        unregisterReceiver(receiver);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        this.onBackPressed();
+        return super.onSupportNavigateUp();
+    }
+}
