@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -17,6 +18,7 @@ import com.synovo.publicmodel.view.MyToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the paired Bluetooth devices. The tapped device's address goes back to the caller under
@@ -32,6 +34,13 @@ public class BTActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bt);
         ((TextView) findViewById(R.id.tv_title)).setText("选择蓝牙打印机");
+        // Back from the toolbar returns no address.
+        ((Toolbar) findViewById(R.id.app_toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         mListView = (ListView) findViewById(R.id.list);
 
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -40,9 +49,12 @@ public class BTActivity extends AppCompatActivity {
             finish();
             return;
         }
-        for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
-            mAddressList.add(device.getAddress());
-            mNameList.add(device.getName() + "\n" + device.getAddress());
+        Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
+        if (bondedDevices != null) {
+            for (BluetoothDevice device : bondedDevices) {
+                mAddressList.add(device.getAddress());
+                mNameList.add(device.getName() + "\n" + device.getAddress());
+            }
         }
         if (mAddressList.isEmpty()) {
             MyToast.showError(this, "没有已配对的蓝牙设备");
