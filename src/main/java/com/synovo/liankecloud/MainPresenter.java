@@ -1239,7 +1239,7 @@ public class MainPresenter extends BaseMvpPresenter<MainView> {
     }
 
 
-    /**
+    /*
      * Presenter that runs each scan, print and stock request through MainMode and hands the parsed
      * CommentBean to the attached MainView. Every method follows the same order: requestLoading, the
      * call, then exactly one resultSuccess or resultFailure call if the view is still attached when
@@ -1935,7 +1935,7 @@ public class MainPresenter extends BaseMvpPresenter<MainView> {
     }
 
 
-    /**
+    /*
      * Presenter for the main screen. Each public method starts one request through MainMode and
      * reports the outcome to MainView. Success goes to resultSuccess(bean, requestCode). A server-side
      * refusal goes to resultFailure with the server's message and code. Network or parse failures go
@@ -2561,7 +2561,7 @@ public class MainPresenter extends BaseMvpPresenter<MainView> {
     }
 
 
-    /**
+    /*
      * Presenter for MainView: each public method shows loading, runs one MainMode request and reports
      * the parsed envelope back with a request code. The codes are shared between methods, so the view
      * cannot tell results apart by code alone.
@@ -3214,7 +3214,7 @@ public class MainPresenter extends BaseMvpPresenter<MainView> {
     }
 
 
-    /**
+    /*
      * Presenter for the main screen. Every public method follows one pattern. It shows loading on the
      * attached view, sends one request through MainMode, and parses the reply into a CommentBean. It
      * then reports to resultSuccess or resultFailure with an int request code that tells the view
@@ -3913,7 +3913,7 @@ public class MainPresenter extends BaseMvpPresenter<MainView> {
     }
 
 
-    /**
+    /*
      * Presenter methods that send stock, order, print and delivery requests through the request mode
      * and handle each reply by parsing the JSON into a CommentBean and passing the result to the view.
      */
@@ -4597,7 +4597,7 @@ public class MainPresenter extends BaseMvpPresenter<MainView> {
     }
 
 
-    /**
+    /*
      * Each public method shows the loading state, sends one request through MainMode and reports back
      * to the view with a numeric request code that the view uses to route the result. Codes are
      * shared: 1237 covers six stock calls and 1244 covers both print-list calls, so the view must

@@ -76,10 +76,6 @@ public class ReturnGoodsBean implements Serializable {
         return skuName;
     }
 
-    public String getTargetId() {
-        return targetId;
-    }
-
     public void setTargetId(String targetId) {
         this.targetId = targetId;
     }
