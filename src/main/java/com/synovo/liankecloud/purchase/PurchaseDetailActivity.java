@@ -474,7 +474,7 @@ public class PurchaseDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                 if (stockByPid) {//唯一码
                     // This local map shadows the field. It carries only the code-count request, so
                     // the field map keeps the receive payload for the 1237 step.
-                    Map<String, Object> map = new HashMap<>();
+                    Map<String, String> map = new HashMap<>();
                     map.put("qty", "" + mListCommit.size());
                     getMvpPresenter().listProductIdCode(map);
                 } else {
