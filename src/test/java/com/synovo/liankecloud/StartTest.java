@@ -1,0 +1,114 @@
+package com.synovo.liankecloud;
+
+import android.Manifest;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.synovo.liankecloud.bean.HomeTagBean;
+import com.synovo.publicmodel.utils.AppPreference;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.synovo.liankecloud.ErpRule.await;
+import static com.synovo.liankecloud.ErpRule.awaitToast;
+import static com.synovo.liankecloud.ErpRule.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Start, log in, the home grid from the user's permissions, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Rule
+    public ErpRule erp = new ErpRule();
+
+    static final List<String> ALL_TILES = Arrays.asList("报工", "仓库", "裁剪出库", "移库", "销库", "商品盘点", "面料盘点",
+            "补打编码", "采购实检", "补打身份码", "集货入库", "集货进度", "集货移库", "生产跟踪", "采购到货", "采购送货", "线下发货",
+            "出库需求", "退货收货", "退货入库", "打包", "打唛", "回收唛头", "包裹数量");
+
+    static LoginActivity startToLogin() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        shadowOf(loading.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(loading, LoginActivity.class);
+    }
+
+    static void typeAndLogin(LoginActivity login, String phone, String password) {
+        ((TextView) login.findViewById(R.id.et_mobile)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    static List<String> tiles(MainActivity main) {
+        GridView grid = main.findViewById(R.id.grid_view);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            texts.add(((HomeTagBean) grid.getAdapter().getItem(i)).getText());
+        }
+        return texts;
+    }
+
+    /** Logs in as the seeded user who has every tile and returns the home screen with its grid. */
+    static MainActivity loginToHome() {
+        LoginActivity login = startToLogin();
+        typeAndLogin(login, "13800000000", "123456");
+        MainActivity main = next(login, MainActivity.class);
+        GridView grid = main.findViewById(R.id.grid_view);
+        await(() -> grid.getAdapter().getCount() > 0);
+        return main;
+    }
+
+    @Test
+    public void loginShowsTheTilesOfTheUsersPermissions() {
+        MainActivity main = loginToHome();
+        assertEquals(ALL_TILES, tiles(main));
+        assertFalse(AppPreference.getToken(main).isEmpty());
+
+        // a second user gets only the tiles of the permissions it has
+        AppPreference.setToken(main, "");
+        LoginActivity login = startToLogin();
+        typeAndLogin(login, "13900000000", "654321");
+        MainActivity other = next(login, MainActivity.class);
+        await(() -> ((GridView) other.findViewById(R.id.grid_view)).getAdapter().getCount() > 0);
+        assertEquals(Arrays.asList("仓库", "商品盘点", "补打编码"), tiles(other));
+    }
+
+    @Test
+    public void keptTokenStartsAtHome() {
+        AppPreference.setToken(RuntimeEnvironment.getApplication(), "seed-token-13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        shadowOf(loading.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next(loading, MainActivity.class);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        LoginActivity login = startToLogin();
+        typeAndLogin(login, "13800000000", "000000");
+        awaitToast("账号或密码错误");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyPasswordIsRefused() {
+        LoginActivity login = startToLogin();
+        typeAndLogin(login, "13800000000", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
