@@ -120,7 +120,7 @@ public class GridPictureAdapter extends BaseAdapter {
         holder.img_comment.setAspectRatio(1f);
         // Only image cells open the preview dialog. It receives the whole list and starts at this
         // position.
-        if (!mImgString.contains(".mp4")){
+        if (!((String) getItem(position)).contains(".mp4")){
             //添加预览图片点击监听
             holder.img_comment.setOnClickListener(new View.OnClickListener() {
                 @Override
