@@ -2,9 +2,11 @@ package com.synovo.liankecloud;
 
 import android.Manifest;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.synovo.liankecloud.bean.HomeTagBean;
+import com.synovo.publicmodel.dialog.SpaceEditDialog;
 import com.synovo.publicmodel.utils.AppPreference;
 
 import org.junit.Rule;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,6 +29,7 @@ import static com.synovo.liankecloud.ErpRule.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Start, log in, the home grid from the user's permissions, log out. */
@@ -94,6 +98,14 @@ public class StartTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         shadowOf(loading.getMainLooper()).idleFor(Duration.ofSeconds(2));
         next(loading, MainActivity.class);
+    }
+
+    @Test
+    public void customIpChoiceOpensItsDialog() {
+        LoginActivity login = startToLogin();
+        ((RadioButton) login.findViewById(R.id.rb5)).setChecked(true);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SpaceEditDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
