@@ -24,18 +24,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts a fresh ERP stand-in on this machine and points the app at it, as the login screen's
- * custom-IP choice does (the app URL setting and Config's base URL).
+ * custom-IP choice does (the app URL setting and Config's base URL). Tests take a free port, so
+ * that test runs side by side don't collide; the start run takes the stand-in's own 18920.
  */
 public class ErpRule extends ExternalResource {
-    public static final String URL = "http://127.0.0.1:" + ErpServer.PORT + "/";
+    private final int port;
     public ErpServer server;
+
+    public ErpRule() {
+        this(0);
+    }
+
+    public ErpRule(int port) {
+        this.port = port;
+    }
 
     @Override
     protected void before() {
-        server = ErpServer.start(ErpServer.PORT);
+        server = ErpServer.start(port);
         Context app = RuntimeEnvironment.getApplication();
-        AppPreference.setAppUrl(app, URL);
-        Config.setsBaseUrl(URL);
+        AppPreference.setAppUrl(app, server.baseUrl());
+        Config.setsBaseUrl(server.baseUrl());
     }
 
     @Override

@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import erp.ErpServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartRun {
     @Rule
-    public ErpRule erp = new ErpRule();
+    public ErpRule erp = new ErpRule(ErpServer.PORT);
 
     static void png(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.synovo.liankecloud.bean.HomeTagBean;
 import com.synovo.publicmodel.dialog.SpaceEditDialog;
 import com.synovo.publicmodel.utils.AppPreference;
+import com.synovo.publicmodel.utils.checkClick;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,10 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.synovo.liankecloud.ErpRule.await;
 import static com.synovo.liankecloud.ErpRule.awaitToast;
@@ -88,6 +92,55 @@ public class StartTest {
         MainActivity other = next(login, MainActivity.class);
         await(() -> ((GridView) other.findViewById(R.id.grid_view)).getAdapter().getCount() > 0);
         assertEquals(Arrays.asList("仓库", "商品盘点", "补打编码"), tiles(other));
+    }
+
+    /** checkClick drops a click within a second of the last one, by the wall clock: let that second pass. */
+    static void clickWindowPassed() {
+        try {
+            Field last = checkClick.class.getDeclaredField("mOldClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void eachTileOpensItsScreen() {
+        Map<String, String> screens = new HashMap<>();
+        screens.put("补打编码", "print.PrintCodeActivity");
+        screens.put("生产跟踪", "jihuo.JiHuoProgressActivity");
+        screens.put("采购到货", "purchase.PurchaseHomeListActivity");
+        screens.put("补打身份码", "cangku.ProductIdActivity");
+        screens.put("采购送货", "purchase.PurchaseSendListActivity");
+        screens.put("商品盘点", "pandian.PandianScanActivity");
+        screens.put("面料盘点", "pandian.PandianScanCodeActivity");
+        screens.put("集货入库", "jihuo.JiHuoScanActivity");
+        screens.put("集货移库", "jihuo.JiHuoRemoveScanActivity");
+        screens.put("集货进度", "jihuo.JiHuoListActivity");
+        screens.put("退货入库", "returngoods.ReturnWmsActivity");
+        screens.put("采购实检", "cangku.RealCheckActivity");
+        screens.put("移库", "cangku.ChangeKuweiActivity");
+        screens.put("回收唛头", "damai.RecoverActivity");
+        screens.put("打唛", "damai.PrintMaiActivity");
+        screens.put("包裹数量", "damai.PackageNumScanActivity");
+        screens.put("销库", "cangku.CleanKuweiActivity");
+        screens.put("仓库", "cangku.WarehouseActivity");
+        screens.put("报工", "baogong.SendListActivity");
+        screens.put("打包", "dabao.DabaoScanActivity");
+        screens.put("线下发货", "send.SendGoodsActivity");
+        screens.put("出库需求", "print.OutKuNeedsScanActivity");
+        screens.put("退货收货", "returngoods.ReturnGoodsScanActivity");
+        screens.put("裁剪出库", "cangku.CroppedActivity");
+        MainActivity main = loginToHome();
+        GridView grid = main.findViewById(R.id.grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            clickWindowPassed();
+            grid.performItemClick(null, i, i);
+            String tile = tiles(main).get(i);
+            assertEquals(tile, "com.synovo.liankecloud." + screens.get(tile),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
