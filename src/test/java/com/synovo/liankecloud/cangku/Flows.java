@@ -1,0 +1,206 @@
+package com.synovo.liankecloud.cangku;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sunmi.peripheral.printer.SunmiPrinterService;
+import com.synovo.liankecloud.LoadingActivity;
+import com.synovo.liankecloud.MainActivity;
+import com.synovo.liankecloud.R;
+import com.synovo.liankecloud.ScanActivity;
+import com.synovo.liankecloud.bean.HomeTagBean;
+import com.synovo.publicmodel.utils.AppPreference;
+import com.synovo.publicmodel.utils.checkClick;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import static com.synovo.liankecloud.ErpRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the warehouse flows as a user takes them: the home tile, scans, taps, what shows. */
+public final class Flows {
+
+    private Flows() {
+    }
+
+    /** The home screen of the seeded user with every tile (its token kept from an earlier login), on a SUNMI handheld with its printer. */
+    public static MainActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowBuild.setBrand("SUNMI");
+        // the sounds (res/raw) play as media of no length
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        SunmiPrinterService.connect();
+        SunmiPrinterService.printed().clear();
+        AppPreference.setToken(RuntimeEnvironment.getApplication(), "seed-token-13800000000");
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = open(loading, MainActivity.class).get();
+        GridView grid = main.findViewById(R.id.grid_view);
+        await(() -> grid.getAdapter().getCount() > 0);
+        return main;
+    }
+
+    /** Taps the home tile of that name and brings up the screen it opens. */
+    public static <T extends Activity> ActivityController<T> tile(MainActivity main, String name, Class<T> cls) {
+        GridView grid = main.findViewById(R.id.grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((HomeTagBean) grid.getAdapter().getItem(i)).getText())) {
+                later();
+                grid.performItemClick(null, i, i);
+                return open(main, cls);
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** Brings up the screen of cls that from started, as the system does: from stops first. */
+    public static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> cls) {
+        Intent intent = started(from.get());
+        from.pause().stop();
+        return show(intent, cls);
+    }
+
+    /** Back to a stopped screen. */
+    public static void back(ActivityController<?> to) {
+        to.restart().resume();
+        idle();
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+        return show(started(from), cls);
+    }
+
+    private static <T extends Activity> ActivityController<T> show(Intent intent, Class<T> cls) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private static Intent started(Activity from) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** A tap. */
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    public static void click(View v) {
+        later();
+        v.performClick();
+        idle();
+    }
+
+    /** As a tap a while after the last one: checkClick drops taps within a second of the last. */
+    private static void later() {
+        try {
+            Field last = checkClick.class.getDeclaredField("mOldClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Sunmi scanner's broadcast. */
+    public static void sunmiScan(String code) {
+        Intent intent = new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED");
+        intent.putExtra("data", code);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle();
+    }
+
+    /** from opened the camera scan screen: its camera reads code, and the result goes back to from. */
+    public static void cameraScan(ActivityController<?> from, String code) {
+        Intent intent = started(from.get());
+        ActivityController<ScanActivity> scan = show(intent, ScanActivity.class);
+        assertTrue(ZXingView.feed(code));
+        idle();
+        assertTrue(scan.get().isFinishing());
+        shadowOf(from.get()).receiveResult(intent, shadowOf(scan.get()).getResultCode(), shadowOf(scan.get()).getResultIntent());
+        scan.pause().stop().destroy();
+        idle();
+    }
+
+    /**
+     * Waits for the label to load into the screen's WebView, then for the moment the screen gives it
+     * to render. Robolectric's WebView has no renderer and keeps no frame, so it gets the frame of its
+     * measured size here, as the device's WebView has (the screen draws it into the label's bitmap).
+     */
+    public static void awaitPrint(Activity a) {
+        WebView web = a.findViewById(R.id.webView);
+        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        try {
+            for (String f : new String[]{"mLeft", "mTop", "mRight", "mBottom"}) {
+                Field field = View.class.getDeclaredField(f);
+                field.setAccessible(true);
+                field.setInt(web, f.equals("mRight") ? 384 : f.equals("mBottom") ? 240 : 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Every text the screen shows (lists included), laid out on a handheld's screen. */
+    public static String shown(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        StringBuilder out = new StringBuilder();
+        texts(root, out);
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The title of the dialog shown last (the screens show the server's message there). */
+    public static String dialogTitle() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
+    }
+
+    /** Waits for a dialog with this title. */
+    public static void awaitDialog(String title) {
+        await(() -> title.equals(dialogTitle()));
+    }
+}
