@@ -2,10 +2,13 @@ package com.synovo.liankecloud;
 
 import android.Manifest;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.synovo.liankecloud.bean.HomeTagBean;
+import com.synovo.publicmodel.dialog.SpaceEditDialog;
 import com.synovo.publicmodel.utils.AppPreference;
+import com.synovo.publicmodel.utils.checkClick;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,12 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.synovo.liankecloud.ErpRule.await;
 import static com.synovo.liankecloud.ErpRule.awaitToast;
@@ -26,6 +33,7 @@ import static com.synovo.liankecloud.ErpRule.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Start, log in, the home grid from the user's permissions, log out. */
@@ -86,6 +94,55 @@ public class StartTest {
         assertEquals(Arrays.asList("仓库", "商品盘点", "补打编码"), tiles(other));
     }
 
+    /** checkClick drops a click within a second of the last one, by the wall clock: let that second pass. */
+    static void clickWindowPassed() {
+        try {
+            Field last = checkClick.class.getDeclaredField("mOldClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void eachTileOpensItsScreen() {
+        Map<String, String> screens = new HashMap<>();
+        screens.put("补打编码", "print.PrintCodeActivity");
+        screens.put("生产跟踪", "jihuo.JiHuoProgressActivity");
+        screens.put("采购到货", "purchase.PurchaseHomeListActivity");
+        screens.put("补打身份码", "cangku.ProductIdActivity");
+        screens.put("采购送货", "purchase.PurchaseSendListActivity");
+        screens.put("商品盘点", "pandian.PandianScanActivity");
+        screens.put("面料盘点", "pandian.PandianScanCodeActivity");
+        screens.put("集货入库", "jihuo.JiHuoScanActivity");
+        screens.put("集货移库", "jihuo.JiHuoRemoveScanActivity");
+        screens.put("集货进度", "jihuo.JiHuoListActivity");
+        screens.put("退货入库", "returngoods.ReturnWmsActivity");
+        screens.put("采购实检", "cangku.RealCheckActivity");
+        screens.put("移库", "cangku.ChangeKuweiActivity");
+        screens.put("回收唛头", "damai.RecoverActivity");
+        screens.put("打唛", "damai.PrintMaiActivity");
+        screens.put("包裹数量", "damai.PackageNumScanActivity");
+        screens.put("销库", "cangku.CleanKuweiActivity");
+        screens.put("仓库", "cangku.WarehouseActivity");
+        screens.put("报工", "baogong.SendListActivity");
+        screens.put("打包", "dabao.DabaoScanActivity");
+        screens.put("线下发货", "send.SendGoodsActivity");
+        screens.put("出库需求", "print.OutKuNeedsScanActivity");
+        screens.put("退货收货", "returngoods.ReturnGoodsScanActivity");
+        screens.put("裁剪出库", "cangku.CroppedActivity");
+        MainActivity main = loginToHome();
+        GridView grid = main.findViewById(R.id.grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            clickWindowPassed();
+            grid.performItemClick(null, i, i);
+            String tile = tiles(main).get(i);
+            assertEquals(tile, "com.synovo.liankecloud." + screens.get(tile),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     @Test
     public void keptTokenStartsAtHome() {
         AppPreference.setToken(RuntimeEnvironment.getApplication(), "seed-token-13800000000");
@@ -94,6 +151,14 @@ public class StartTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         shadowOf(loading.getMainLooper()).idleFor(Duration.ofSeconds(2));
         next(loading, MainActivity.class);
+    }
+
+    @Test
+    public void customIpChoiceOpensItsDialog() {
+        LoginActivity login = startToLogin();
+        ((RadioButton) login.findViewById(R.id.rb5)).setChecked(true);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SpaceEditDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
