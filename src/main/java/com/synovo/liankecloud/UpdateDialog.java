@@ -39,6 +39,7 @@ public class UpdateDialog extends Dialog {
         mLeftText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 mChangeListener.refreshString("");
             }
         });
@@ -46,6 +47,7 @@ public class UpdateDialog extends Dialog {
         mRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 mChangeListener.refreshString("ok");
             }
         });
