@@ -85,6 +85,7 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
         mBtnCommit.setOnClickListener(this);
         // Digits and one decimal point only; this input type offers no minus sign.
         mEtNum.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        mEtNum.addTextChangedListener(mTextWatcher);
         mEtNum.setFocusable(true);
         mEtNum.setFocusableInTouchMode(true);
         mEtNum.requestFocus();
@@ -137,7 +138,7 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
 
                 if (temp.length() - index - 1 > 2) { //超过2位小数时删除一位
 
-                    editable.delete(index + 2, index + 3);
+                    editable.delete(index + 3, index + 4);
 
                 }
 

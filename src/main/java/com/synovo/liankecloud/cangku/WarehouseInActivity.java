@@ -509,7 +509,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
             // More than two digits after the dot removes one character. That edit fires this
             // watcher again, so trimming repeats until at most two decimals remain.
             if (temp.length() - posDot - 1 > 2) {
-                editable.delete(posDot + 2, posDot + 3);
+                editable.delete(posDot + 3, posDot + 4);
             }
             // Two adjacent dots drop the last character, so "1.." becomes "1.".
             if (temp.contains("..")){

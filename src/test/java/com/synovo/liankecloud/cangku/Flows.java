@@ -3,10 +3,12 @@ package com.synovo.liankecloud.cangku;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ import com.synovo.publicmodel.utils.checkClick;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -149,13 +151,12 @@ public final class Flows {
     }
 
     /**
-     * Waits for the label to load into the screen's WebView, then for the moment the screen gives it
-     * to render. Robolectric's WebView has no renderer and keeps no frame, so it gets the frame of its
-     * measured size here, as the device's WebView has (the screen draws it into the label's bitmap).
+     * Runs the screen's time on until the printer stand-in holds count labels: the screens load the
+     * label into their WebView and print it a moment later. Robolectric's WebView has no renderer and
+     * keeps no frame, so it gets a label's frame here, as the device's WebView has.
      */
-    public static void awaitPrint(Activity a) {
+    public static void awaitPrinted(Activity a, int count) {
         WebView web = a.findViewById(R.id.webView);
-        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         try {
             for (String f : new String[]{"mLeft", "mTop", "mRight", "mBottom"}) {
                 Field field = View.class.getDeclaredField(f);
@@ -165,12 +166,24 @@ public final class Flows {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return SunmiPrinterService.printed().size() >= count;
+        });
+        assertEquals(count, SunmiPrinterService.printed().size());
     }
 
     /** Every text the screen shows (lists included), laid out on a handheld's screen. */
     public static String shown(Activity a) {
-        View root = a.getWindow().getDecorView();
+        return shown(a.getWindow());
+    }
+
+    public static String shown(Dialog d) {
+        return shown(d.getWindow());
+    }
+
+    private static String shown(Window w) {
+        View root = w.getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
@@ -193,14 +206,35 @@ public final class Flows {
         }
     }
 
-    /** The title of the dialog shown last (the screens show the server's message there). */
+    /** The first view of that class in root (root included). */
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialog shown last (the screens show the server's message in its title). */
     public static String dialogTitle() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            return String.valueOf(shadowOf((AlertDialog) dialog).getTitle());
+        }
+        return dialog == null ? null : shown(dialog);
     }
 
     /** Waits for a dialog with this title. */
     public static void awaitDialog(String title) {
-        await(() -> title.equals(dialogTitle()));
+        try {
+            await(() -> dialogTitle() != null && dialogTitle().startsWith(title));
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog \"" + title + "\", last: " + dialogTitle(), e);
+        }
     }
 }
