@@ -118,9 +118,17 @@ public final class Returns implements Area {
             return Db.str(item, "refundNo");
         });
 
-        // The dictionary of a parentCode (open_mode, process_mode)
-        r.on("lkyun-basic-data/global/tag/listSystemAndOwnerByParentCode",
-                q -> db.findAll("returns_tags", "parentCode", q.get("parentCode")));
+        // The dictionary of a parentCode (open_mode, process_mode here; 裁剪出库 asks for cut_reason,
+        // kept in cropped_tags). Whichever area registers this path first answers it for both.
+        try {
+            r.on("lkyun-basic-data/global/tag/listSystemAndOwnerByParentCode", q -> {
+                List<JsonObject> tags = db.findAll("returns_tags", "parentCode", q.get("parentCode"));
+                tags.addAll(db.findAll("cropped_tags", "parentCode", q.get("parentCode")));
+                return tags;
+            });
+        } catch (IllegalStateException registeredByTheOtherArea) {
+            // its answer reads returns_tags too
+        }
         r.on("lkyun-basic-data/global/sku/process/template/pdaListGoods", q -> db.rows("returns_goods"));
         // Query: goodsId, skuName (part of the name; empty for all)
         r.on("lkyun-basic-data/global/sku/process/template/listOwnerSkuLimit", q -> {
