@@ -77,7 +77,7 @@ public final class Purchase implements Area {
             JsonObject o = orderSummary(db, order);
             JsonArray groups = new JsonArray();
             for (JsonObject group : db.findAll("purchase_groups", "orderId", Db.str(order, "id"))) {
-                JsonObject g = groupDetail(db, group);
+                JsonObject g = groupDetail(db, order, group);
                 g.addProperty("isShowTop", Db.str(group, "id").equals(q.get("detailId")));
                 groups.add(g);
             }
@@ -310,8 +310,8 @@ public final class Purchase implements Area {
         return o;
     }
 
-    /** A group as PurchaseDetailsBean, with its lines as purchaseDetails and their sums. */
-    private static JsonObject groupDetail(Db db, JsonObject group) {
+    /** A group as PurchaseDetailsBean, with its lines (of the order's purType) as purchaseDetails and their sums. */
+    private static JsonObject groupDetail(Db db, JsonObject order, JsonObject group) {
         JsonObject g = new JsonObject();
         copy(group, g, "id", "detailCode", "detailName", "productCode", "unit", "stockByPid");
         List<JsonObject> lines = db.findAll("purchase_lines", "groupId", Db.str(group, "id"));
@@ -322,6 +322,7 @@ public final class Purchase implements Area {
             copy(line, d, "id", "targetId", "targetNo", "purQty", "receiveQty", "stockInQty");
             d.addProperty("purNeedQty", Math.max(0, num(line, "purQty") - num(line, "receiveQty")));
             d.addProperty("unit", Db.str(group, "unit"));
+            copy(order, d, "purType");
             details.add(d);
             all &= num(line, "receiveQty") >= num(line, "purQty");
         }

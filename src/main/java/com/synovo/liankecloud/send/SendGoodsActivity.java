@@ -60,13 +60,6 @@ public class SendGoodsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         mImgScan.setOnClickListener(this);
         mTvScan.setText("扫描发货单");
         domainId = getIntent().getStringExtra("id");
-
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ACTION_DATA_CODE_RECEIVED);
-        registerReceiver(receiver, filter);
-        intentFilter = new IntentFilter(RES_ACTION);
-        scanReceiver = new ScannerResultReceiver();
-        registerReceiver(scanReceiver, intentFilter);
     }
 
     private class ScannerResultReceiver extends BroadcastReceiver {
@@ -122,6 +115,13 @@ public class SendGoodsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     protected void onResume() {
         super.onResume();
+        // Scans reach this screen only while it shows: the order screen it opens scans too.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ACTION_DATA_CODE_RECEIVED);
+        registerReceiver(receiver, filter);
+        intentFilter = new IntentFilter(RES_ACTION);
+        scanReceiver = new ScannerResultReceiver();
+        registerReceiver(scanReceiver, intentFilter);
 
     }
 
@@ -187,13 +187,13 @@ public class SendGoodsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
-        unregisterReceiver(scanReceiver);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(receiver);
+        unregisterReceiver(scanReceiver);
     }
 
     @Override

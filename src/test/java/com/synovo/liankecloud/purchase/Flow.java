@@ -102,6 +102,11 @@ public class Flow {
 
     /** Taps v a second after the last tap: checkClick drops a tap within a second (of the real clock) of the one before. */
     public static void click(View v) {
+        waitForTap();
+        v.performClick();
+    }
+
+    private static void waitForTap() {
         long wait = lastClick + 1100 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -111,12 +116,12 @@ public class Flow {
             }
         }
         lastClick = System.currentTimeMillis();
-        v.performClick();
     }
 
-    /** Taps row pos of a list or grid, as a user does. */
+    /** Taps row pos of a list or grid, as a user does (a second after the last tap, as click). */
     public static void tap(AdapterView<?> list, int pos) {
         View row = list.getAdapter().getView(pos, null, list);
+        waitForTap();
         list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
     }
 
