@@ -26,9 +26,10 @@ import java.util.List;
  * production order's share of a group: id, groupId, targetId, targetNo, purQty, receiveQty,
  * stockInQty, deliveredQty, deliveredTime, deliveredUserId), purchase_receipts (one received lot:
  * id, lineId, groupId, receiveIdCode, whId, locName, receiveQty, ...), purchase_suppliers,
- * purchase_depart_rules (userId, purchaseWhId, purchaseWhName), purchase_warehouses (id, name,
- * locCode - the receiving location, locations), send_express_companies, send_orders (orderNo,
- * storeName, receiverPerson, receiverPhone, expressNo once shipped).
+ * purchase_depart_rules (userId, purchaseWhId, purchaseWhName), send_express_companies,
+ * send_orders (orderNo, storeName, receiverPerson, receiverPhone, expressNo once shipped); it reads
+ * the Warehouse area's "warehouses" and "locations", which also answers the warehouse list and the
+ * location lookup of the receipt.
  * Logs: purchase_receipts (each confirmReceive body), purchase_deliveries, send_shipments.
  * Labels are served as files/purchase_label.png?id=<receipt or line id>.
  */
@@ -211,14 +212,18 @@ public final class Purchase implements Area {
             JsonObject rule = db.find("purchase_depart_rules", "userId", q.get("userId"));
             return rule == null ? null : rule.deepCopy();
         });
-        // Query: id: the warehouse with its receiving location as locCode.
+        // Query: id: the warehouse (shared "warehouses"), with its first location (shared "locations")
+        // as the one goods are received into.
         r.on("lkyun-basic-data/warehouse/getWarehouseInfo", q -> {
-            JsonObject wh = db.find("purchase_warehouses", "id", q.get("id"));
+            JsonObject wh = db.find("warehouses", "id", q.get("id"));
             if (wh == null) {
                 throw new ErpError("400", "仓库不存在: " + q.get("id"));
             }
-            JsonObject o = new JsonObject();
-            copy(wh, o, "id", "name", "locCode");
+            JsonObject o = wh.deepCopy();
+            List<JsonObject> locations = db.findAll("locations", "whId", q.get("id"));
+            if (!locations.isEmpty()) {
+                o.addProperty("locCode", Db.str(locations.get(0), "locCode"));
+            }
             return o;
         });
         // Query: qty: that many new identity codes.
@@ -228,27 +233,6 @@ public final class Purchase implements Area {
                 codes.add("PID" + db.nextId());
             }
             return codes;
-        });
-        onUnlessTaken(r, "lkyun-basic-data/warehouse/list", q -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject wh : db.rows("purchase_warehouses")) {
-                JsonObject o = new JsonObject();
-                copy(wh, o, "id", "name");
-                out.add(o);
-            }
-            return out;
-        });
-        // Query: whId, locCode.
-        onUnlessTaken(r, "lkyun-basic-data/warehouse/location/getByCodeAndWhId", q -> {
-            JsonObject wh = db.find("purchase_warehouses", "id", q.get("whId"));
-            for (JsonElement e : wh == null ? new JsonArray() : wh.getAsJsonArray("locations")) {
-                if (e.getAsJsonObject().get("locCode").getAsString().equals(q.get("locCode"))) {
-                    JsonObject o = e.getAsJsonObject().deepCopy();
-                    o.addProperty("whId", q.get("whId"));
-                    return o;
-                }
-            }
-            throw new ErpError("400", "库位不存在: " + q.get("locCode"));
         });
 
         r.on("lkyun-basic-data/global/express/company/list", q -> db.table("send_express_companies").deepCopy());
@@ -288,18 +272,6 @@ public final class Purchase implements Area {
             db.log("send_shipments").add(q.jsonObject().deepCopy());
             return null;
         });
-    }
-
-    /**
-     * The Warehouse area answers these for every flow once it has them; until then this area
-     * answers them from purchase_warehouses (Warehouse registers first, see ErpServer.AREAS).
-     */
-    private static void onUnlessTaken(Routes r, String path, Routes.Handler handler) {
-        try {
-            r.on(path, handler);
-        } catch (IllegalStateException taken) {
-            // answered by the Warehouse area
-        }
     }
 
     private static JsonObject orderSummary(Db db, JsonObject order) {

@@ -73,17 +73,17 @@ public class PurchaseReceiveTest {
         infoC.pause().stop();
         PurchaseDetailActivity detail = open(info, PurchaseDetailActivity.class).get();
         // the user's purchase warehouse and its receiving location come first
-        await(() -> "面料仓".equals(text(detail, R.id.tv_top_name)) && "A-01-01".equals(text(detail, R.id.edit_kw)));
+        await(() -> "面料仓".equals(text(detail, R.id.tv_top_name)) && "B01-01".equals(text(detail, R.id.edit_kw)));
 
         Flow.click(detail.findViewById(R.id.tv_top_name));
         SelectWmsListActivity wms = open(detail, SelectWmsListActivity.class).get();
         ListView warehouses = wms.findViewById(R.id.list);
         await(() -> warehouses.getAdapter().getCount() == 2);
-        tap(warehouses, 1);
+        tap(warehouses, 0);
         returnResult(detail, wms);
-        assertEquals("辅料仓", text(detail, R.id.tv_top_name));
-        scan("B-02-01");
-        assertEquals("B-02-01", text(detail, R.id.edit_kw));
+        assertEquals("成品仓", text(detail, R.id.tv_top_name));
+        scan("A01-02");
+        assertEquals("A01-02", text(detail, R.id.edit_kw));
 
         GridView lines = detail.findViewById(R.id.list);
         await(() -> lines.getChildCount() == 2);
@@ -95,8 +95,8 @@ public class PurchaseReceiveTest {
         assertEquals(2, SunmiPrinterService.printed().size());
 
         JsonObject receipt = erp.server.db.log("purchase_receipts").get(0).getAsJsonObject();
-        assertEquals("PW2", receipt.get("whId").getAsString());
-        assertEquals("B-02-01", receipt.get("locName").getAsString());
+        assertEquals("1", receipt.get("whId").getAsString());
+        assertEquals("A01-02", receipt.get("locName").getAsString());
         // back on the order, its received quantities are reloaded
         infoC.restart().start().resume();
         await(() -> {
@@ -114,7 +114,7 @@ public class PurchaseReceiveTest {
         // an order of one material opens it straight away
         PurchaseDetailActivity detail = open(info, PurchaseDetailActivity.class).get();
         assertTrue(info.isFinishing());
-        await(() -> "A-01-01".equals(text(detail, R.id.edit_kw)));
+        await(() -> "B01-01".equals(text(detail, R.id.edit_kw)));
         GridView lots = detail.findViewById(R.id.list);
         await(() -> lots.getChildCount() == 1);
         ((EditText) lots.getChildAt(0).findViewById(R.id.edit_num)).setText("3");
@@ -186,7 +186,7 @@ public class PurchaseReceiveTest {
         tap(groups, 0);
         PurchaseDetailActivity detail = open(info, PurchaseDetailActivity.class).get();
         EditText location = detail.findViewById(R.id.edit_kw);
-        await(() -> "A-01-01".equals(location.getText().toString()));
+        await(() -> "B01-01".equals(location.getText().toString()));
 
         location.setText("");
         Flow.click(detail.findViewById(R.id.btn_right));
