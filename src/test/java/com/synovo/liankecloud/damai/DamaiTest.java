@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.synovo.liankecloud.ErpRule;
-import com.synovo.liankecloud.MainActivity;
 import com.synovo.liankecloud.R;
 
 import org.junit.Before;
@@ -16,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,8 +23,14 @@ import java.util.List;
 
 import static com.synovo.liankecloud.ErpRule.await;
 import static com.synovo.liankecloud.ErpRule.awaitToast;
-import static com.synovo.liankecloud.ErpRule.next;
 import static com.synovo.liankecloud.ErpRule.scan;
+import static com.synovo.liankecloud.cangku.Flows.awaitDialog;
+import static com.synovo.liankecloud.cangku.Flows.back;
+import static com.synovo.liankecloud.cangku.Flows.click;
+import static com.synovo.liankecloud.cangku.Flows.find;
+import static com.synovo.liankecloud.cangku.Flows.home;
+import static com.synovo.liankecloud.cangku.Flows.next;
+import static com.synovo.liankecloud.cangku.Flows.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +44,8 @@ public class DamaiTest {
     public ErpRule erp = new ErpRule();
 
     @Before
-    public void sunmi() {
-        Tiles.sunmiPrinter();
+    public void fresco() {
+        Labels.fresco();
     }
 
     List<JsonObject> marks(String orderId) {
@@ -48,82 +54,82 @@ public class DamaiTest {
 
     @Test
     public void printMaiPrintsTheMarksOfAnOrderAndReprintsOne() {
-        MainActivity main = Tiles.home();
-        PrintMaiActivity list = Tiles.open(main, "打唛", PrintMaiActivity.class);
-        RecyclerView orders = Tiles.find(list.findViewById(R.id.list), RecyclerView.class);
+        ActivityController<PrintMaiActivity> list = tile(home(), "打唛", PrintMaiActivity.class);
+        RecyclerView orders = find(list.get().findViewById(R.id.list), RecyclerView.class);
         await(() -> orders.getAdapter().getItemCount() == 1);
 
         // 未打单: the order, its package count 3, three marks printed
-        Tiles.tapRow(list.findViewById(R.id.list), 0);
-        PrintMaiDetailActivity detail = next(list, PrintMaiDetailActivity.class);
-        assertEquals("TO240501001", ((TextView) detail.findViewById(R.id.tv_order_no)).getText().toString());
-        assertEquals("王芳 13700000001", ((TextView) detail.findViewById(R.id.tv_user_info)).getText().toString());
-        ((TextView) detail.findViewById(R.id.edit1)).setText("3");
-        Tiles.tap(detail.findViewById(R.id.btn_left));
-        Tiles.awaitPrinted(3);
+        Labels.tapRow(list.get().findViewById(R.id.list), 0);
+        ActivityController<PrintMaiDetailActivity> detail = next(list, PrintMaiDetailActivity.class);
+        assertEquals("TO240501001", ((TextView) detail.get().findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("王芳 13700000001", ((TextView) detail.get().findViewById(R.id.tv_user_info)).getText().toString());
+        ((TextView) detail.get().findViewById(R.id.edit1)).setText("3");
+        click(detail.get(), R.id.btn_left);
+        Labels.awaitPrinted(3);
         awaitToast("打印成功");
-        assertTrue(detail.isFinishing());
+        assertTrue(detail.get().isFinishing());
         assertEquals(3, SunmiPrinterService.printed().size());
         assertEquals(60, SunmiPrinterService.printed().get(0).getWidth()); // the stand-in's label image
         assertEquals(3, marks("7001").size());
         assertEquals(3, erp.server.db.find("mai_orders", "id", "7001").get("packageCnt").getAsInt());
 
         // 已打单: the order's marks listed, one printed again
-        ((RadioGroup) list.findViewById(R.id.rg_type)).check(R.id.rb_tab_2);
+        back(list);
+        ((RadioGroup) list.get().findViewById(R.id.rg_type)).check(R.id.rb_tab_2);
         await(() -> orders.getAdapter().getItemCount() == 2); // with the order printed before
-        Tiles.tapRow(list.findViewById(R.id.list), 0);
-        PrintMaiDetailActivity printed = next(list, PrintMaiDetailActivity.class);
-        ListView marks = printed.findViewById(R.id.list);
+        Labels.tapRow(list.get().findViewById(R.id.list), 0);
+        ActivityController<PrintMaiDetailActivity> printed = next(list, PrintMaiDetailActivity.class);
+        ListView marks = printed.get().findViewById(R.id.list);
         await(() -> marks.getAdapter().getCount() == 3);
         shadowOf(marks).populateItems();
-        Tiles.tap(marks.getChildAt(1).findViewById(R.id.tv_print));
-        Tiles.awaitPrinted(4);
+        click(marks.getChildAt(1).findViewById(R.id.tv_print));
+        Labels.awaitPrinted(4);
     }
 
     @Test
     public void printMaiRefusesAnEmptyCount() {
-        PrintMaiActivity list = Tiles.open(Tiles.home(), "打唛", PrintMaiActivity.class);
-        Tiles.tapRow(list.findViewById(R.id.list), 0);
-        PrintMaiDetailActivity detail = next(list, PrintMaiDetailActivity.class);
-        Tiles.tap(detail.findViewById(R.id.btn_left));
+        ActivityController<PrintMaiActivity> list = tile(home(), "打唛", PrintMaiActivity.class);
+        Labels.tapRow(list.get().findViewById(R.id.list), 0);
+        ActivityController<PrintMaiDetailActivity> detail = next(list, PrintMaiDetailActivity.class);
+        click(detail.get(), R.id.btn_left);
         assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, marks("7001").size());
     }
 
     @Test
     public void packageNumSetsTheParcelCountOfAScannedOrder() {
-        PackageNumScanActivity scanScreen = Tiles.open(Tiles.home(), "包裹数量", PackageNumScanActivity.class);
+        ActivityController<PackageNumScanActivity> scanScreen = tile(home(), "包裹数量", PackageNumScanActivity.class);
         scan("FH240501001");
-        PackageNumActivity count = next(scanScreen, PackageNumActivity.class);
-        assertEquals("FH240501001", ((TextView) count.findViewById(R.id.tv_order_no)).getText().toString());
-        ((TextView) count.findViewById(R.id.edit1)).setText("3");
-        Tiles.tap(count.findViewById(R.id.btn_left));
+        ActivityController<PackageNumActivity> count = next(scanScreen, PackageNumActivity.class);
+        assertEquals("FH240501001", ((TextView) count.get().findViewById(R.id.tv_order_no)).getText().toString());
+        ((TextView) count.get().findViewById(R.id.edit1)).setText("3");
+        click(count.get(), R.id.btn_left);
         awaitToast("成功");
-        assertTrue(count.isFinishing());
+        assertTrue(count.get().isFinishing());
         assertEquals(3, erp.server.db.find("mai_orders", "id", "7001").get("packageCnt").getAsInt());
         assertEquals(3, marks("7001").size());
     }
 
     @Test
     public void packageNumShowsTheServersMessageForAnUnknownOrder() {
-        PackageNumScanActivity scanScreen = Tiles.open(Tiles.home(), "包裹数量", PackageNumScanActivity.class);
+        ActivityController<PackageNumScanActivity> scanScreen = tile(home(), "包裹数量", PackageNumScanActivity.class);
         scan("FH000");
-        await(() -> Tiles.dialogTitle().equals("发货单不存在: FH000"));
-        assertNull(shadowOf(scanScreen).getNextStartedActivity());
+        awaitDialog("发货单不存在: FH000");
+        assertNull(shadowOf(scanScreen.get()).getNextStartedActivity());
     }
 
     @Test
     public void recoverRecordsTheScannedMark() {
-        RecoverActivity recover = Tiles.open(Tiles.home(), "回收唛头", RecoverActivity.class);
+        tile(home(), "回收唛头", RecoverActivity.class);
         scan("FH240501002-1");
         awaitToast("回收成功");
         assertEquals(1, erp.server.db.log("mai_recovered").size());
         assertTrue(erp.server.db.find("mai_labels", "labelCode", "FH240501002-1").get("recovered").getAsBoolean());
 
         scan("FH240501002-1");
-        await(() -> Tiles.dialogTitle().equals("唛头已回收: FH240501002-1"));
+        awaitDialog("唛头已回收: FH240501002-1");
         scan("MT404");
-        await(() -> Tiles.dialogTitle().equals("唛头不存在: MT404"));
+        awaitDialog("唛头不存在: MT404");
         assertEquals(1, erp.server.db.log("mai_recovered").size());
     }
 }
