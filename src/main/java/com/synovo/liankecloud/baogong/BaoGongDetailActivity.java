@@ -21,6 +21,7 @@ import com.synovo.liankecloud.MainPresenter;
 import com.synovo.liankecloud.MainView;
 import com.synovo.liankecloud.R;
 import com.synovo.liankecloud.bean.OrderCustomizeProcess;
+import com.synovo.liankecloud.bean.PrintBean;
 import com.synovo.liankecloud.bean.WorkProcessDTOS;
 import com.synovo.liankecloud.http.ErrorUtils;
 import com.synovo.liankecloud.utils.SunmiPrintHelper;
@@ -192,18 +193,18 @@ public class BaoGongDetailActivity extends AbstractMvpAppCompatActivity<MainView
                 break;
 
             case 1247:
-                CommentBean bean2 = (CommentBean) data;
-                if (StringUtils.isStringEmpty((String) bean2.getContext())) {
+                CommentBean<List<PrintBean>> bean2 = (CommentBean<List<PrintBean>>) data;
+                if (bean2.getContext() == null) {
                     return;
                 }
-                if (((String) bean2.getContext()).equals("1")) { //没有打印标签，直接提示成功
+                if (bean2.getContext().size() == 0) { //没有打印标签，直接提示成功
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
                     mMediaPlayer.start();
                     MyToast.show(mContext, "提交成功", false);
                     finish();
                 } else {
                     if (DeviceUtils.getDeviceBrand().equals("SUNMI")) {
-                        mWebView.loadDataWithBaseURL(null, (String) bean2.getContext(), "text/html", "utf-8", null);
+                        mWebView.loadDataWithBaseURL(null, bean2.getContext().get(0).getPrintContent(), "text/html", "utf-8", null);
                         //延迟后再打印
                         showLoadingDialog("打印中...");
                         handler.postDelayed(update, 500);

@@ -158,6 +158,13 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
         mListView.setOnPullLoadMoreListener(new PullLoadMoreListener());
         mAdapter = new SendAdapter(mContext, mList);
         mListView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(new SendAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                //流转详情
+                getMvpPresenter().getWorkProcess(mList.get(position).getProcessNo(), mUserId);
+            }
+        });
 
         mTvTopName.setOnClickListener(this);
         mImgScan.setOnClickListener(this);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
@@ -30,6 +31,7 @@ import com.synovo.liankecloud.bean.CangkuBean;
 import com.synovo.liankecloud.bean.GoodsBean;
 import com.synovo.liankecloud.bean.NumBean;
 import com.synovo.liankecloud.bean.TagName;
+import com.synovo.liankecloud.config.Config;
 import com.synovo.liankecloud.http.ErrorUtils;
 import com.synovo.liankecloud.utils.AbkUtils;
 import com.synovo.liankecloud.utils.SunmiPrintHelper;
@@ -48,6 +50,8 @@ import com.synovo.publicmodel.view.CashierInputFilter2;
 import com.synovo.publicmodel.view.MyToast;
 import com.synovo.publicmodel.view.tag.TagAdapter;
 import com.synovo.publicmodel.view.tag.TagFlowLayout;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import java.util.ArrayList;
@@ -159,7 +163,10 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
             }
         }, 500);
         handler = new Handler();
-        mUploadManager = new UploadManager();
+        // uploads go to the host of the app URL setting
+        Uri appUrl = Uri.parse(Config.getsBaseUrl());
+        mUploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{appUrl.getAuthority()}))
+                .useHttps("https".equals(appUrl.getScheme())).build());
         mImgUpLoadList = new ArrayList<>();
         mImgList = new ArrayList<>();
         // first grid item is the "add picture" placeholder
@@ -196,7 +203,7 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                 if (position == 0) {
                     PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setSelected(mImgUpLoadList).setShowGif(false).setPreviewEnabled(true).start(SplitCutDetailActivity.this, 233);
                 } else {
-                    PhotoPreview.builder().setPhotos(mImgUpLoadList).setCurrentItem(position).setShowDeleteButton(false).start(SplitCutDetailActivity.this);
+                    PhotoPreview.builder().setPhotos(mImgUpLoadList).setCurrentItem(position - 1).setShowDeleteButton(false).start(SplitCutDetailActivity.this);
                 }
             }
         });
