@@ -20,10 +20,10 @@ import java.util.List;
 /**
  * 裁剪出库 (CroppedActivity, CroppedDetailActivity, SplitCutScanActivity, SplitCutDetailActivity).
  * Tables: "cropped_processes" (process orders: processNo, processId, the cut warehouse and
- * customizeMaterialDTOList, each material with id, materialId, materials (metres) and cropped),
- * "cropped_codes" (fabric identity codes: productIdCode, stockDetailId = the material's
- * materialId, whId, locCode, qty left), "cropped_stock_outs" (what was stocked out, newest last),
- * "cropped_tags" (tags by parentCode, e.g. the cut reasons). Label prints are logged in "prints".
+ * customizeMaterialDTOList, each material with id, materialId (a product's stockDetailId),
+ * materials (metres) and cropped), "cropped_stock_outs" (what was stocked out, newest last),
+ * "cropped_tags" (the cut reasons, answered by the tag dictionary of the Returns area). The fabric
+ * identity codes are the Warehouse area's "stock" rows, which also answers their lookups and labels.
  */
 public final class Cropped implements Area {
 
@@ -36,8 +36,8 @@ public final class Cropped implements Area {
             for (JsonElement e : context.getAsJsonArray("customizeMaterialDTOList")) {
                 JsonObject material = e.getAsJsonObject();
                 JsonArray recommend = new JsonArray();
-                for (JsonObject code : db.findAll("cropped_codes", "stockDetailId", Db.str(material, "materialId"))) {
-                    if (Db.str(process, "cropWhId").equals(Db.str(code, "whId"))
+                for (JsonObject code : db.findAll("stock", "stockDetailId", Db.str(material, "materialId"))) {
+                    if (Db.str(code, "productIdCode") != null && Db.str(process, "cropWhId").equals(Db.str(code, "whId"))
                             && code.get("qty").getAsFloat() >= material.get("materials").getAsFloat()) {
                         recommend.add(code.deepCopy());
                     }
@@ -46,16 +46,6 @@ public final class Cropped implements Area {
             }
             return context;
         });
-        // Query: productIdCode, whId.
-        r.on("lkyun-stock/stock/exist/detail/getByProductIdCode", q -> {
-            JsonObject code = code(db, q.get("productIdCode"));
-            if (!Db.str(code, "whId").equals(q.get("whId", Db.str(code, "whId")))) {
-                throw new ErpError("400", "身份码不在该仓库: " + q.get("productIdCode"));
-            }
-            return code;
-        });
-        // Query: productIdCode (分裁 scan).
-        shared(r, "lkyun-stock/stock/exist/detail/batch/getStockInfoByCode", q -> code(db, q.get("productIdCode")));
         // Body: whId, docId, docNo, actionSubType, detailDTOList [{productIdCode, qty, orderCustomizeMaterialId}].
         r.on("lkyun-stock/stock/management/materialCutStockOut", q -> {
             JsonObject body = q.jsonObject();
@@ -122,21 +112,6 @@ public final class Cropped implements Area {
             material.addProperty("hasUnderCloth", true);
             return "1";
         });
-        // Body: productIdCode, locCode, moduleCode (the print template). A label in HTML.
-        shared(r, "lkyun-basic-data/material/pdaPrintProductIdCode", q -> {
-            JsonObject code = code(db, q.get("productIdCode"));
-            JsonObject print = new JsonObject();
-            print.addProperty("productIdCode", Db.str(code, "productIdCode"));
-            print.addProperty("moduleCode", q.get("moduleCode"));
-            db.log("prints").add(print);
-            JsonObject context = new JsonObject();
-            context.addProperty("content", "<html><body><b>" + Db.str(code, "name") + "</b><br>" + Db.str(code, "productIdCode")
-                    + "<br>" + Db.str(code, "locCode") + " " + code.get("qty").getAsFloat() + Db.str(code, "unit") + "</body></html>");
-            return context;
-        });
-        // Query: domainId, parentCode. The tags under parentCode.
-        shared(r, "lkyun-basic-data/global/tag/listSystemAndOwnerByParentCode",
-                q -> db.findAll("cropped_tags", "parentCode", q.get("parentCode")));
         // qiniu's upload token for the image upload: accessKey:sign:base64url({"scope","deadline"}),
         // and the address prefix the uploaded keys are read back under.
         r.on("lkyun-basic-data/global/qiniu/getUpToken", q -> {
@@ -149,29 +124,12 @@ public final class Cropped implements Area {
         });
     }
 
-    /** Registers a path that another area's screens call too, unless that area already has. */
-    static void shared(Routes r, String path, Routes.Handler handler) {
-        try {
-            r.on(path, handler);
-        } catch (IllegalStateException registeredByItsOtherArea) {
-            // the first area's answer serves both
-        }
-    }
-
     static JsonObject process(Db db, String processNo) {
         JsonObject process = db.find("cropped_processes", "processNo", processNo);
         if (process == null) {
             throw new ErpError("400", "工序单号不存在: " + processNo);
         }
         return process;
-    }
-
-    private static JsonObject code(Db db, String productIdCode) {
-        JsonObject code = db.find("cropped_codes", "productIdCode", productIdCode);
-        if (code == null) {
-            throw new ErpError("400", "身份码不存在: " + productIdCode);
-        }
-        return code;
     }
 
     private static JsonObject material(Db db, String id) {
@@ -185,25 +143,30 @@ public final class Cropped implements Area {
         return null;
     }
 
-    /** Takes qty off the code and records the stock-out; the reason when it can't. */
+    /** Takes qty off the identity code's stock and records the stock-out; the reason when it can't. */
     static String stockOut(Db db, Req q, String productIdCode, float qty, String docNo, String type, String remark, String imgs) {
-        JsonObject code = db.find("cropped_codes", "productIdCode", productIdCode);
+        JsonObject code = db.find("stock", "productIdCode", productIdCode);
         if (code == null) {
             return "身份码不存在";
         }
-        float left = code.get("qty").getAsFloat();
+        JsonObject product = db.find("products", "stockDetailId", Db.str(code, "stockDetailId"));
+        float left = code.get("qtyAvailable").getAsFloat();
         if (qty <= 0 || qty > left) {
-            return "库存不足, 剩余" + left + Db.str(code, "unit");
+            return "库存不足, 可用 " + left;
         }
-        code.addProperty("qty", Math.round((left - qty) * 100) / 100f);
+        code.addProperty("qty", Math.round((code.get("qty").getAsFloat() - qty) * 100) / 100f);
+        code.addProperty("qtyAvailable", Math.round((left - qty) * 100) / 100f);
+        code.addProperty("gmtModified", now());
+        db.table("stock").remove(code);
+        db.table("stock").add(code);
         JsonObject row = new JsonObject();
         row.addProperty("docNo", docNo);
         row.addProperty("actionSubType", type);
-        row.addProperty("name", Db.str(code, "name"));
+        row.addProperty("name", Db.str(product, "name"));
         row.addProperty("productIdCode", productIdCode);
         row.addProperty("locCode", Db.str(code, "locCode"));
         row.addProperty("qty", qty);
-        row.addProperty("unit", Db.str(code, "unit"));
+        row.addProperty("unit", Db.str(product, "unit"));
         row.addProperty("remark", remark);
         row.addProperty("imgs", imgs);
         row.addProperty("gmtCreated", now());
