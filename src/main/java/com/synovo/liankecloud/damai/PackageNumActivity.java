@@ -250,14 +250,21 @@ public class PackageNumActivity extends AbstractMvpAppCompatActivity<MainView, M
             case 1247:
                 CommentBean mPrintYunBean = (CommentBean) data;
 
-                // The label list is replaced, not appended, then the screen closes after the
-                // success toast.
+                // The label list is replaced, not appended. After the success toast each mark is
+                // printed in turn (STexpress starts at count + 1), and the screen closes once all
+                // are printed; where there is no Sunmi printer it closes at once.
                 mPrintYunList.clear();
                 mPrintYunList.addAll((Collection<? extends DaMaiBean>) mPrintYunBean.getContext());
 
                 MyToast.show(mContext, "成功");
 
-                finish();
+                if (brandStr.equals("SUNMI") && !mPrintYunList.isEmpty()) {
+                    showLoadingDialog("打印中...");
+                    count = -1;
+                    STexpress();
+                } else {
+                    finish();
+                }
                 break;
         }
 

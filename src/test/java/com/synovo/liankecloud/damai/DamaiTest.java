@@ -104,7 +104,8 @@ public class DamaiTest {
         assertEquals("FH240501001", ((TextView) count.get().findViewById(R.id.tv_order_no)).getText().toString());
         ((TextView) count.get().findViewById(R.id.edit1)).setText("3");
         click(count.get(), R.id.btn_left);
-        awaitToast("成功");
+        Labels.awaitPrinted(3);
+        awaitToast("打印成功");
         assertTrue(count.get().isFinishing());
         assertEquals(3, erp.server.db.find("mai_orders", "id", "7001").get("packageCnt").getAsInt());
         assertEquals(3, marks("7001").size());
