@@ -150,7 +150,7 @@ public final class Cropped implements Area {
             return "身份码不存在";
         }
         JsonObject product = db.find("products", "stockDetailId", Db.str(code, "stockDetailId"));
-        float left = code.get("qtyAvailable").getAsFloat();
+        float left = (code.has("qtyAvailable") ? code.get("qtyAvailable") : code.get("qty")).getAsFloat();
         if (qty <= 0 || qty > left) {
             return "库存不足, 可用 " + left;
         }

@@ -48,7 +48,7 @@ public class CroppedTest {
     public ErpRule erp = new ErpRule();
 
     /** Fabric i of the detail's list, scrolled to. */
-    static View row(Activity detail, int i) {
+    public static View row(Activity detail, int i) {
         ListView list = detail.findViewById(R.id.list);
         list.setSelection(i);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -56,9 +56,15 @@ public class CroppedTest {
     }
 
     /** Taps recommended code i of the fabric's grid. */
-    static void tapCode(View row, int i) {
+    public static void tapCode(View row, int i) {
         GridView codes = row.findViewById(R.id.list);
         codes.performItemClick(codes.getChildAt(i), i, i);
+    }
+
+    /** Waits for the answer that the loading dialog stands for. */
+    public static void answered() {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
     }
 
     @Test
@@ -88,8 +94,7 @@ public class CroppedTest {
         assertEquals(View.VISIBLE, row(again, 0).findViewById(R.id.tv_state).getVisibility());
         click(row(again, 1));
         tapCode(row(again, 1), 0);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        await(() -> !loading.isShowing());
+        answered();
         click(again, R.id.btn_right);
         Flows.awaitPrinted(again, 1);
         assertEquals("Y100002 裁剪", Db.str(erp.server.db.log("prints").get(0).getAsJsonObject(), "code") + " "
