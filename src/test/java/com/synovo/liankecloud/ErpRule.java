@@ -6,15 +6,20 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.synovo.liankecloud.config.Config;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.synovo.publicmodel.utils.AppPreference;
+import com.synovo.publicmodel.utils.checkClick;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import cpcl.PrinterHelper;
 import erp.ErpServer;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +46,13 @@ public class ErpRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // each test starts as a fresh device: no tap a moment ago, sounds that play (R.raw),
+        // no printer connected and none printed
+        clickWindowPassed();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        SunmiPrinterService.disconnect();
+        SunmiPrinterService.printed().clear();
+        PrinterHelper.portClose();
         server = ErpServer.start(port);
         Context app = RuntimeEnvironment.getApplication();
         AppPreference.setAppUrl(app, server.baseUrl());
@@ -50,6 +62,11 @@ public class ErpRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** checkClick drops a tap within a second of the last one, by the wall clock: let that second pass. */
+    public static void clickWindowPassed() {
+        ReflectionHelpers.setStaticField(checkClick.class, "mOldClickTime", 0L);
     }
 
     /** Runs the main looper until cond holds: answers arrive from OkHttp's threads. */

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.synovo.liankecloud.bean.HomeTagBean;
 import com.synovo.publicmodel.dialog.SpaceEditDialog;
 import com.synovo.publicmodel.utils.AppPreference;
-import com.synovo.publicmodel.utils.checkClick;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,17 +92,6 @@ public class StartTest {
         assertEquals(Arrays.asList("仓库", "商品盘点", "补打编码"), tiles(other));
     }
 
-    /** checkClick drops a click within a second of the last one, by the wall clock: let that second pass. */
-    static void clickWindowPassed() {
-        try {
-            Field last = checkClick.class.getDeclaredField("mOldClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void eachTileOpensItsScreen() {
         Map<String, String> screens = new HashMap<>();
@@ -135,7 +122,7 @@ public class StartTest {
         MainActivity main = loginToHome();
         GridView grid = main.findViewById(R.id.grid_view);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            clickWindowPassed();
+            ErpRule.clickWindowPassed();
             grid.performItemClick(null, i, i);
             String tile = tiles(main).get(i);
             assertEquals(tile, "com.synovo.liankecloud." + screens.get(tile),

@@ -65,6 +65,7 @@ public class BaogongTest {
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         click(choose.get(), R.id.rb_tab_2);
         ViewGroup groups = choose.get().findViewById(R.id.tf_group);
+        await(() -> groups.getChildCount() > 0);
         assertEquals("缝纫一组", ((TextView) groups.getChildAt(0)).getText().toString());
         click(groups.getChildAt(0));
         shadowOf(send.get()).receiveResult(choose.get().getIntent(), shadowOf(choose.get()).getResultCode(), shadowOf(choose.get()).getResultIntent());
