@@ -1,6 +1,5 @@
 package com.synovo.liankecloud;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -10,17 +9,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.synovo.liankecloud.config.Config;
-import com.synovo.liankecloud.jihuo.BTActivity;
-import com.synovo.liankecloud.jihuo.RenderedWebView;
+import com.synovo.liankecloud.cangku.Flows;
 import com.synovo.publicmodel.utils.AppPreference;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +30,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 
 import cpcl.PrinterHelper;
 
@@ -50,20 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's own jobs: app update, log out, the Bluetooth and Sunmi printers, 打印测试. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = RenderedWebView.class)
 public class HomeJobsTest {
     @Rule
     public ErpRule erp = new ErpRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void printersAway() {
-        PrinterHelper.portClose();
-        SunmiPrinterService.disconnect();
-        SunmiPrinterService.printed().clear();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** stubs/erp offers version 36 (the app is 35), its package at files/app.apk. */
     private void offerNewerVersion() {
@@ -177,20 +163,11 @@ public class HomeJobsTest {
 
     @Test
     public void aChosenBluetoothPrinterShowsAsConnected() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        BluetoothDevice printer = Flows.pairPrinter("00:11:22:33:44:66");
         MainActivity main = StartTest.loginToHome();
 
         main.findViewById(R.id.layout_bluetooth).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        assertEquals(BTActivity.class.getName(), pick.getComponent().getClassName());
-        BTActivity bt = Robolectric.buildActivity(BTActivity.class, pick).setup().get();
-        ListView devices = bt.findViewById(R.id.list);
-        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
-        shadowOf(main).receiveResult(pick, shadowOf(bt).getResultCode(), shadowOf(bt).getResultIntent());
+        Flows.choosePrinter(main);
         TextView state = main.findViewById(R.id.tv_bluetooth);
         await(() -> "已连接".equals(state.getText().toString()));
         assertEquals("连接成功", ShadowToast.getTextOfLatestToast());

@@ -68,7 +68,7 @@ public class StartTest {
     }
 
     /** Logs in as the seeded user who has every tile and returns the home screen with its grid. */
-    static MainActivity loginToHome() {
+    public static MainActivity loginToHome() {
         LoginActivity login = startToLogin();
         typeAndLogin(login, "13800000000", "123456");
         MainActivity main = next(login, MainActivity.class);

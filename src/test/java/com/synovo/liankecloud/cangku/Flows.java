@@ -4,33 +4,35 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sunmi.peripheral.printer.SunmiPrinterService;
+import com.synovo.liankecloud.ErpRule;
 import com.synovo.liankecloud.LoadingActivity;
 import com.synovo.liankecloud.MainActivity;
 import com.synovo.liankecloud.R;
 import com.synovo.liankecloud.ScanActivity;
 import com.synovo.liankecloud.bean.HomeTagBean;
+import com.synovo.liankecloud.jihuo.BTActivity;
 import com.synovo.publicmodel.utils.AppPreference;
-import com.synovo.publicmodel.utils.checkClick;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -47,13 +49,15 @@ public final class Flows {
 
     /** The home screen of the seeded user with every tile (its token kept from an earlier login), on a SUNMI handheld with its printer. */
     public static MainActivity home() {
+        ShadowBuild.setBrand("SUNMI");
+        SunmiPrinterService.connect();
+        return homeNoPrinter();
+    }
+
+    /** As home(), on a handheld with no printer connected. */
+    public static MainActivity homeNoPrinter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowBuild.setBrand("SUNMI");
-        // the sounds (res/raw) play as media of no length
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        SunmiPrinterService.connect();
-        SunmiPrinterService.printed().clear();
         AppPreference.setToken(RuntimeEnvironment.getApplication(), "seed-token-13800000000");
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -68,7 +72,7 @@ public final class Flows {
         GridView grid = main.findViewById(R.id.grid_view);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((HomeTagBean) grid.getAdapter().getItem(i)).getText())) {
-                later();
+                ErpRule.clickWindowPassed();
                 grid.performItemClick(null, i, i);
                 return open(main, cls);
             }
@@ -89,7 +93,8 @@ public final class Flows {
         idle();
     }
 
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+    /** Waits until from starts an activity of cls and brings it up with that intent. */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
         return show(started(from), cls);
     }
 
@@ -110,20 +115,9 @@ public final class Flows {
     }
 
     public static void click(View v) {
-        later();
+        ErpRule.clickWindowPassed();
         v.performClick();
         idle();
-    }
-
-    /** As a tap a while after the last one: checkClick drops taps within a second of the last. */
-    private static void later() {
-        try {
-            Field last = checkClick.class.getDeclaredField("mOldClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static void idle() {
@@ -152,25 +146,34 @@ public final class Flows {
 
     /**
      * Runs the screen's time on until the printer stand-in holds count labels: the screens load the
-     * label into their WebView and print it a moment later. Robolectric's WebView has no renderer and
-     * keeps no frame, so it gets a label's frame here, as the device's WebView has.
+     * label into their WebView and print it a moment later (RenderedWebView gives it its frame).
      */
     public static void awaitPrinted(Activity a, int count) {
-        WebView web = a.findViewById(R.id.webView);
-        try {
-            for (String f : new String[]{"mLeft", "mTop", "mRight", "mBottom"}) {
-                Field field = View.class.getDeclaredField(f);
-                field.setAccessible(true);
-                field.setInt(web, f.equals("mRight") ? 384 : f.equals("mBottom") ? 240 : 0);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return SunmiPrinterService.printed().size() >= count;
         });
         assertEquals(count, SunmiPrinterService.printed().size());
+    }
+
+    /** A label printer paired with the phone, as BTActivity lists it. */
+    public static BluetoothDevice pairPrinter(String address) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice printer = adapter.getRemoteDevice(address);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        return printer;
+    }
+
+    /** from opened BTActivity, the printer chooser: the first paired printer is chosen, and the choice goes back to from. */
+    public static void choosePrinter(Activity from) {
+        Intent pick = shadowOf(from).getNextStartedActivity();
+        assertEquals(BTActivity.class.getName(), pick.getComponent().getClassName());
+        BTActivity bt = Robolectric.buildActivity(BTActivity.class, pick).setup().get();
+        ListView devices = bt.findViewById(R.id.list);
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        shadowOf(from).receiveResult(pick, shadowOf(bt).getResultCode(), shadowOf(bt).getResultIntent());
     }
 
     /** Every text the screen shows (lists included), laid out on a handheld's screen. */

@@ -11,7 +11,6 @@ import com.synovo.liankecloud.ErpRule;
 import com.synovo.liankecloud.R;
 import com.synovo.liankecloud.damai.Labels;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DabaoTest {
     @Rule
     public ErpRule erp = new ErpRule();
-
-    @Before
-    public void fresco() {
-        Labels.fresco();
-    }
 
     @Test
     public void aScannedOrderIsPackedPrintedListedAndReprinted() {

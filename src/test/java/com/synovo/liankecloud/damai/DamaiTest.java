@@ -10,7 +10,6 @@ import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.synovo.liankecloud.ErpRule;
 import com.synovo.liankecloud.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DamaiTest {
     @Rule
     public ErpRule erp = new ErpRule();
-
-    @Before
-    public void fresco() {
-        Labels.fresco();
-    }
 
     List<JsonObject> marks(String orderId) {
         return erp.server.db.findAll("mai_labels", "orderId", orderId);

@@ -1,18 +1,11 @@
 package com.synovo.liankecloud.damai;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.synovo.liankecloud.cangku.Flows;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -26,17 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Labels {
 
     private Labels() {
-    }
-
-    /** Fresco as the JVM can run it: no native image code here, so Java memory and transcoding. */
-    public static void fresco() {
-        Application app = RuntimeEnvironment.getApplication();
-        Fresco.shutDown();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
     }
 
     /** Waits until the printer stand-in holds n labels, then lets the screen's next step come. */

@@ -1,10 +1,7 @@
 package com.synovo.liankecloud.jihuo;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,15 +17,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.synovo.liankecloud.ErpRule;
-import com.synovo.liankecloud.LoadingActivity;
 import com.synovo.liankecloud.MainActivity;
 import com.synovo.liankecloud.R;
-import com.synovo.liankecloud.bean.HomeTagBean;
+import com.synovo.liankecloud.cangku.Flows;
 import com.synovo.liankecloud.bean.JiHuoBean;
-import com.synovo.publicmodel.utils.AppPreference;
-import com.synovo.publicmodel.utils.checkClick;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,16 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collections;
 
 import cpcl.PrinterHelper;
 
@@ -60,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 集货入库, 集货进度 with the Bluetooth label printer, 集货移库, 生产跟踪, from their home tiles. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RenderedWebView.class)
 public class JiHuoTest {
     @Rule
     public ErpRule erp = new ErpRule();
@@ -71,43 +58,8 @@ public class JiHuoTest {
     /** The seeded user with every tile, kept logged in: the app starts at home. */
     @Before
     public void home() {
-        // the screens' sounds (R.raw): Robolectric's MediaPlayer plays what it knows the length of
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        PrinterHelper.portClose();
         PrinterHelper.bitmaps().clear();
-        SunmiPrinterService.printed().clear();
-        AppPreference.setToken(app, "seed-token-13800000000");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        shadowOf(loading.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        main = ErpRule.next(loading, MainActivity.class);
-        await(() -> ((GridView) main.findViewById(R.id.grid_view)).getAdapter().getCount() > 0);
-    }
-
-    /** The printers as they were: none connected. */
-    @After
-    public void printersAway() {
-        PrinterHelper.portClose();
-        SunmiPrinterService.disconnect();
-        idleFor(0);
-    }
-
-    /** Taps the home tile and brings up the screen it starts. */
-    private <T extends Activity> ActivityController<T> open(String tile, Class<T> cls) throws Exception {
-        // checkClick drops a click within a second of the last one
-        Field last = checkClick.class.getDeclaredField("mOldClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        GridView grid = main.findViewById(R.id.grid_view);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (tile.equals(((HomeTagBean) grid.getAdapter().getItem(i)).getText())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(cls.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started).setup();
+        main = Flows.homeNoPrinter();
     }
 
     private static boolean shows(View v, String text) {
@@ -134,30 +86,9 @@ public class JiHuoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    /** The pairing of the label printer that BTActivity lists. */
-    private BluetoothDevice pairPrinter() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        return printer;
-    }
-
     @Test
     public void collectedPiecesShowInTheProgressListAndTheirLabelGoesToTheChosenPrinter() throws Exception {
-        ActivityController<JiHuoScanActivity> stockIn = open("集货入库", JiHuoScanActivity.class);
+        ActivityController<JiHuoScanActivity> stockIn = Flows.tile(main, "集货入库", JiHuoScanActivity.class);
         scan("JG2403001");
         awaitToast("入库成功");
         ShadowToast.reset();
@@ -167,8 +98,8 @@ public class JiHuoTest {
         awaitDialog("货已到齐");
         stockIn.pause().stop().destroy();
 
-        JiHuoListActivity list = open("集货进度", JiHuoListActivity.class).get();
-        RecyclerView rows = recycler(list.findViewById(R.id.list));
+        JiHuoListActivity list = Flows.tile(main, "集货进度", JiHuoListActivity.class).get();
+        RecyclerView rows = Flows.find(list.findViewById(R.id.list), RecyclerView.class);
         await(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         View row = rows.getChildAt(0);
         assertEquals("JH-A01", ((TextView) row.findViewById(R.id.tv_kuwei)).getText().toString());
@@ -176,16 +107,11 @@ public class JiHuoTest {
         assertEquals("2套", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
 
         // the printer is chosen in BTActivity
-        BluetoothDevice printer = pairPrinter();
+        BluetoothDevice printer = Flows.pairPrinter("00:11:22:33:44:55");
         row.findViewById(R.id.img_print).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(0);
-        Intent pick = shadowOf(list).getNextStartedActivity();
-        assertEquals(BTActivity.class.getName(), pick.getComponent().getClassName());
-        BTActivity bt = Robolectric.buildActivity(BTActivity.class, pick).setup().get();
-        ListView devices = bt.findViewById(R.id.list);
-        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
-        shadowOf(list).receiveResult(pick, shadowOf(bt).getResultCode(), shadowOf(bt).getResultIntent());
+        Flows.choosePrinter(list);
         awaitToast("连接成功");
         assertEquals(printer.getAddress(), PrinterHelper.openedAddress());
 
@@ -218,7 +144,7 @@ public class JiHuoTest {
         ShadowBuild.setBrand("SUNMI");
         SunmiPrinterService.connect();
 
-        ActivityController<JiHuoRemoveScanActivity> find = open("集货移库", JiHuoRemoveScanActivity.class);
+        ActivityController<JiHuoRemoveScanActivity> find = Flows.tile(main, "集货移库", JiHuoRemoveScanActivity.class);
         scan("JG2403002");
         JiHuoRemoveActivity move = ErpRule.next(find.get(), JiHuoRemoveActivity.class);
         assertEquals("JH-A01", ((TextView) move.findViewById(R.id.tv_top_name)).getText().toString());
@@ -233,15 +159,15 @@ public class JiHuoTest {
         awaitToast("打印成功");
         find.pause().stop().destroy();
 
-        JiHuoListActivity list = open("集货进度", JiHuoListActivity.class).get();
-        RecyclerView rows = recycler(list.findViewById(R.id.list));
+        JiHuoListActivity list = Flows.tile(main, "集货进度", JiHuoListActivity.class).get();
+        RecyclerView rows = Flows.find(list.findViewById(R.id.list), RecyclerView.class);
         await(() -> rows.getChildCount() == 1);
         assertEquals("JH-B01", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_kuwei)).getText().toString());
     }
 
     @Test
     public void aRemarkChangedInProductionTrackingShowsOnReload() throws Exception {
-        JiHuoProgressActivity track = open("生产跟踪", JiHuoProgressActivity.class).get();
+        JiHuoProgressActivity track = Flows.tile(main, "生产跟踪", JiHuoProgressActivity.class).get();
         scan("JG2403001");
         TextView remark = track.findViewById(R.id.tv_remark);
         await(() -> "生产备注: 挂钩加密".equals(remark.getText().toString()));
@@ -262,7 +188,7 @@ public class JiHuoTest {
 
     @Test
     public void anUnknownCodeShowsTheServersMessage() throws Exception {
-        open("集货入库", JiHuoScanActivity.class);
+        Flows.tile(main, "集货入库", JiHuoScanActivity.class);
         scan("JG0000000");
         awaitDialog("加工单不存在: JG0000000");
         assertEquals(0, erp.server.db.table("jihuo_storage").size());

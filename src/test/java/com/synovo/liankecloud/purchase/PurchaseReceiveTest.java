@@ -8,14 +8,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.synovo.liankecloud.ErpRule;
 import com.synovo.liankecloud.R;
+import com.synovo.liankecloud.StartTest;
+import com.synovo.liankecloud.cangku.Flows;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.synovo.liankecloud.ErpRule.await;
 import static com.synovo.liankecloud.ErpRule.scan;
 import static com.synovo.liankecloud.purchase.Flow.awaitTimed;
-import static com.synovo.liankecloud.purchase.Flow.open;
-import static com.synovo.liankecloud.purchase.Flow.recycler;
+import static com.synovo.liankecloud.cangku.Flows.open;
 import static com.synovo.liankecloud.purchase.Flow.returnResult;
 import static com.synovo.liankecloud.purchase.Flow.tap;
 import static com.synovo.liankecloud.purchase.Flow.text;
@@ -47,16 +46,11 @@ public class PurchaseReceiveTest {
     @Rule
     public ErpRule erp = new ErpRule();
 
-    @After
-    public void noPrinter() {
-        Flow.noPrinter();
-    }
-
     @Test
     public void receiveTwoLinesIntoAChosenWarehouseAndPrint() {
-        ActivityController<PurchaseHomeListActivity> homeC = Flow.tile(Flow.home(), "采购到货", PurchaseHomeListActivity.class);
+        ActivityController<PurchaseHomeListActivity> homeC = Flows.tile(StartTest.loginToHome(), "采购到货", PurchaseHomeListActivity.class);
         PurchaseHomeListActivity home = homeC.get();
-        RecyclerView orders = recycler(home.findViewById(R.id.list));
+        RecyclerView orders = Flows.find(home.findViewById(R.id.list), RecyclerView.class);
         await(() -> orders.getAdapter().getItemCount() == 20);
         orders.scrollBy(0, 100000);
         // the next page: 22 orders open for receiving, the finished one is not listed
@@ -75,7 +69,7 @@ public class PurchaseReceiveTest {
         // the user's purchase warehouse and its receiving location come first
         await(() -> "面料仓".equals(text(detail, R.id.tv_top_name)) && "B01-01".equals(text(detail, R.id.edit_kw)));
 
-        Flow.click(detail.findViewById(R.id.tv_top_name));
+        Flows.click(detail.findViewById(R.id.tv_top_name));
         SelectWmsListActivity wms = open(detail, SelectWmsListActivity.class).get();
         ListView warehouses = wms.findViewById(R.id.list);
         await(() -> warehouses.getAdapter().getCount() == 2);
@@ -90,7 +84,7 @@ public class PurchaseReceiveTest {
         ((EditText) lines.getChildAt(0).findViewById(R.id.edit_num)).setText("4");
         ((EditText) lines.getChildAt(1).findViewById(R.id.edit_num)).setText("6");
         Flow.sunmiPrinter();
-        Flow.click(detail.findViewById(R.id.btn_left));
+        Flows.click(detail.findViewById(R.id.btn_left));
         awaitTimed(detail::isFinishing);
         assertEquals(2, SunmiPrinterService.printed().size());
 
@@ -107,7 +101,7 @@ public class PurchaseReceiveTest {
 
     @Test
     public void fabricReceivedInTwoLotsGetsAnIdentityCodeEach() {
-        ActivityController<PurchaseHomeListActivity> homeC = Flow.tile(Flow.home(), "采购到货", PurchaseHomeListActivity.class);
+        ActivityController<PurchaseHomeListActivity> homeC = Flows.tile(StartTest.loginToHome(), "采购到货", PurchaseHomeListActivity.class);
         scan("CG240002");
         PurchaseInfoActivity info = open(homeC.get(), PurchaseInfoActivity.class).get();
         homeC.pause().stop();
@@ -118,10 +112,10 @@ public class PurchaseReceiveTest {
         GridView lots = detail.findViewById(R.id.list);
         await(() -> lots.getChildCount() == 1);
         ((EditText) lots.getChildAt(0).findViewById(R.id.edit_num)).setText("3");
-        Flow.click(detail.findViewById(R.id.img_add));
+        Flows.click(detail.findViewById(R.id.img_add));
         await(() -> lots.getChildCount() == 2);
         ((EditText) lots.getChildAt(1).findViewById(R.id.edit_num)).setText("2");
-        Flow.click(detail.findViewById(R.id.btn_right));
+        Flows.click(detail.findViewById(R.id.btn_right));
         ErpRule.awaitToast("成功");
         assertTrue(detail.isFinishing());
 
@@ -134,7 +128,7 @@ public class PurchaseReceiveTest {
 
     @Test
     public void searchOpensTheOrderWithTheMaterialFoundOnTop() {
-        PurchaseHomeListActivity home = Flow.tile(Flow.home(), "采购到货", PurchaseHomeListActivity.class).get();
+        PurchaseHomeListActivity home = Flows.tile(StartTest.loginToHome(), "采购到货", PurchaseHomeListActivity.class).get();
         home.findViewById(R.id.edit_search).performClick();
         PurchaseSearchActivity search = open(home, PurchaseSearchActivity.class).get();
         EditText box = search.findViewById(R.id.edit_search);
@@ -153,26 +147,26 @@ public class PurchaseReceiveTest {
 
     @Test
     public void aReceiptIsPrintedAgainFromTheRecords() {
-        PurchaseHomeListActivity home = Flow.tile(Flow.home(), "采购到货", PurchaseHomeListActivity.class).get();
+        PurchaseHomeListActivity home = Flows.tile(StartTest.loginToHome(), "采购到货", PurchaseHomeListActivity.class).get();
         ((RadioButton) home.findViewById(R.id.rb_tab_2)).setChecked(true);
-        RecyclerView records = recycler(home.findViewById(R.id.list_history));
+        RecyclerView records = Flows.find(home.findViewById(R.id.list_history), RecyclerView.class);
         await(() -> records.getAdapter().getItemCount() == 1);
         View record = Flow.row(records, 0);
         assertEquals("PID100001", text(record, R.id.tv_product_id));
         // the label is fetched and printed on a thread of its own; with no printer there, that is told
         ShadowBuild.setBrand("SUNMI");
-        Flow.click(record.findViewById(R.id.tv_print));
+        Flows.click(record.findViewById(R.id.tv_print));
         ErpRule.awaitToast("没有打印机");
         Flow.sunmiPrinter();
-        Flow.click(record.findViewById(R.id.tv_print));
+        Flows.click(record.findViewById(R.id.tv_print));
         awaitTimed(() -> SunmiPrinterService.printed().size() == 1);
     }
 
     @Test
     public void anUnknownOrderOrLocationAndAnEmptyLocationOrQuantityAreRefused() {
-        ActivityController<PurchaseHomeListActivity> homeC = Flow.tile(Flow.home(), "采购到货", PurchaseHomeListActivity.class);
+        ActivityController<PurchaseHomeListActivity> homeC = Flows.tile(StartTest.loginToHome(), "采购到货", PurchaseHomeListActivity.class);
         PurchaseHomeListActivity home = homeC.get();
-        RecyclerView orders = recycler(home.findViewById(R.id.list));
+        RecyclerView orders = Flows.find(home.findViewById(R.id.list), RecyclerView.class);
         await(() -> orders.getAdapter().getItemCount() == 20);
         scan("CG999999");
         ErpRule.awaitToast("查询失败!");
@@ -189,15 +183,15 @@ public class PurchaseReceiveTest {
         await(() -> "B01-01".equals(location.getText().toString()));
 
         location.setText("");
-        Flow.click(detail.findViewById(R.id.btn_right));
+        Flows.click(detail.findViewById(R.id.btn_right));
         assertEquals("请扫描库位", ShadowToast.getTextOfLatestToast());
         location.setText("Z-99-99");
-        Flow.click(detail.findViewById(R.id.btn_right));
+        Flows.click(detail.findViewById(R.id.btn_right));
         assertEquals("请输入到货数量", ShadowToast.getTextOfLatestToast());
 
         GridView lines = detail.findViewById(R.id.list);
         ((EditText) lines.getChildAt(0).findViewById(R.id.edit_num)).setText("4");
-        Flow.click(detail.findViewById(R.id.btn_right));
+        Flows.click(detail.findViewById(R.id.btn_right));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("库位不存在: Z-99-99", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(0, erp.server.db.log("purchase_receipts").size());

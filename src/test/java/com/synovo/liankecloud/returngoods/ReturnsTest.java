@@ -1,6 +1,5 @@
 package com.synovo.liankecloud.returngoods;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -10,30 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 import com.google.gson.JsonObject;
 import com.synovo.liankecloud.ErpRule;
-import com.synovo.liankecloud.LoadingActivity;
-import com.synovo.liankecloud.MainActivity;
 import com.synovo.liankecloud.R;
-import com.synovo.liankecloud.bean.HomeTagBean;
+import com.synovo.liankecloud.cangku.Flows;
 import com.synovo.liankecloud.bean.ReturnGoodsBean;
-import com.synovo.publicmodel.utils.AppPreference;
-import com.synovo.publicmodel.utils.checkClick;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,6 +43,7 @@ import erp.Db;
 import static com.synovo.liankecloud.ErpRule.await;
 import static com.synovo.liankecloud.ErpRule.awaitToast;
 import static com.synovo.liankecloud.ErpRule.scan;
+import static com.synovo.liankecloud.cangku.Flows.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,36 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReturnsTest {
     @Rule
     public ErpRule erp = new ErpRule();
-
-    @Before
-    public void sounds() {
-        // the screens play R.raw sounds: let Robolectric's media player take any source
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
-
-    @After
-    public void noPrinter() {
-        SunmiPrinterService.disconnect();
-    }
-
-    /** Starts with the seeded user's kept token and opens the tile named name. */
-    static <T extends Activity> ActivityController<T> tile(String name, Class<T> cls) {
-        AppPreference.setToken(RuntimeEnvironment.getApplication(), "seed-token-13800000000");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        shadowOf(loading.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity main = ErpRule.next(loading, MainActivity.class);
-        GridView grid = main.findViewById(R.id.grid_view);
-        await(() -> grid.getAdapter().getCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((HomeTagBean) grid.getAdapter().getItem(i)).getText())) {
-                ReflectionHelpers.setStaticField(checkClick.class, "mOldClickTime", 0L);
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-        return forward(main, cls);
-    }
 
     /** Brings up the activity that from started. */
     static <T extends Activity> ActivityController<T> forward(Activity from, Class<T> cls) {
@@ -118,13 +76,6 @@ public class ReturnsTest {
         shadowOf(to.get()).receiveResult(shadowOf(to.get()).getNextStartedActivity(),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         to.restart().resume();
-    }
-
-    /** A tap, a while after the last: the app's checkClick drops taps within a second (wall clock) of the last one. */
-    static void click(View v) {
-        ReflectionHelpers.setStaticField(checkClick.class, "mOldClickTime", 0L);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(Activity a, int pos) {
@@ -172,7 +123,7 @@ public class ReturnsTest {
 
     @Test
     public void aReturnedParcelGoesIntoStockAndOut() {
-        ActivityController<ReturnWmsActivity> wms = tile("退货入库", ReturnWmsActivity.class);
+        ActivityController<ReturnWmsActivity> wms = Flows.tile(Flows.homeNoPrinter(), "退货入库", ReturnWmsActivity.class);
         scan("RT0001");
         ReturnWmsInActivity in = forward(wms, ReturnWmsInActivity.class).get();
         assertEquals("遮光帘A2灰", text(in, R.id.tv_target_name));
@@ -218,7 +169,7 @@ public class ReturnsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the label images are decoded for real
     public void aScannedReturnIsReceivedWithTwoEditedItems() {
-        ActivityController<ReturnGoodsScanActivity> scanScreen = tile("退货收货", ReturnGoodsScanActivity.class);
+        ActivityController<ReturnGoodsScanActivity> scanScreen = Flows.tile(Flows.homeNoPrinter(), "退货收货", ReturnGoodsScanActivity.class);
         scan("SF1001");
         ActivityController<ReturnGoodsDetailActivity> detailScreen = forward(scanScreen, ReturnGoodsDetailActivity.class);
         ReturnGoodsDetailActivity detail = detailScreen.get();
@@ -253,11 +204,7 @@ public class ReturnsTest {
 
         // on a Sunmi handheld with its printer, each received item's label is printed
         ShadowBuild.setBrand("SUNMI");
-        Fresco.shutDown(); // its decoders for the JVM, without native image code
-        Fresco.initialize(detail, ImagePipelineConfig.newBuilder(detail).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).experiment().setNativeCodeDisabled(true).build());
         SunmiPrinterService.connect();
-        SunmiPrinterService.printed().clear();
         click(detail.findViewById(R.id.btn_commit));
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -287,7 +234,7 @@ public class ReturnsTest {
 
     @Test
     public void aParcelWithoutInformationIsReceivedFromTheGoodsAndSkuLists() {
-        ActivityController<ReturnGoodsScanActivity> scanScreen = tile("退货收货", ReturnGoodsScanActivity.class);
+        ActivityController<ReturnGoodsScanActivity> scanScreen = Flows.tile(Flows.homeNoPrinter(), "退货收货", ReturnGoodsScanActivity.class);
         scan("ZT777");
         await(() -> "未查询到快递单号，请确认是否正确".equals(dialogTitle()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -5,6 +5,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.synovo.liankecloud.ErpRule;
 import com.synovo.liankecloud.R;
+import com.synovo.liankecloud.StartTest;
+import com.synovo.liankecloud.cangku.Flows;
 import com.synovo.liankecloud.purchase.Flow;
 
 import org.junit.Rule;
@@ -31,9 +33,9 @@ public class SendGoodsTest {
 
     @Test
     public void twoOrdersShipWithTheChosenCarrierAndWaybill() {
-        ActivityController<SendGoodsActivity> sendC = Flow.tile(Flow.home(), "线下发货", SendGoodsActivity.class);
+        ActivityController<SendGoodsActivity> sendC = Flows.tile(StartTest.loginToHome(), "线下发货", SendGoodsActivity.class);
         scan("FHA24001");
-        ActivityController<SendGoodsDetailActivity> detailC = Flow.open(sendC.get(), SendGoodsDetailActivity.class);
+        ActivityController<SendGoodsDetailActivity> detailC = Flows.open(sendC.get(), SendGoodsDetailActivity.class);
         sendC.pause().stop();
         SendGoodsDetailActivity detail = detailC.get();
         ListView orders = detail.findViewById(R.id.list);
@@ -44,8 +46,8 @@ public class SendGoodsTest {
         assertNull(shadowOf(sendC.get()).getNextStartedActivity());
         assertEquals("发货单: 2", text(detail, R.id.tv_num));
 
-        Flow.click(detail.findViewById(R.id.layout_flow));
-        SelectExpressActivity express = Flow.open(detail, SelectExpressActivity.class).get();
+        Flows.click(detail.findViewById(R.id.layout_flow));
+        SelectExpressActivity express = Flows.open(detail, SelectExpressActivity.class).get();
         ListView carriers = express.findViewById(R.id.list);
         await(() -> carriers.getAdapter().getCount() == 3);
         Flow.tap(carriers, 1);
@@ -54,7 +56,7 @@ public class SendGoodsTest {
         scan("ZT7700012345");
         assertEquals("ZT7700012345", text(detail, R.id.edit1));
 
-        Flow.click(detail.findViewById(R.id.btn_right));
+        Flows.click(detail.findViewById(R.id.btn_right));
         ErpRule.awaitToast("发货成功!");
         assertTrue(detail.isFinishing());
         JsonObject shipment = erp.server.db.log("send_shipments").get(0).getAsJsonObject();
@@ -67,7 +69,7 @@ public class SendGoodsTest {
 
     @Test
     public void anUnknownOrderAnOrderTwiceAndAnEmptyWaybillAreRefused() {
-        ActivityController<SendGoodsActivity> sendC = Flow.tile(Flow.home(), "线下发货", SendGoodsActivity.class);
+        ActivityController<SendGoodsActivity> sendC = Flows.tile(StartTest.loginToHome(), "线下发货", SendGoodsActivity.class);
         SendGoodsActivity send = sendC.get();
         scan("FHA99999");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -75,11 +77,11 @@ public class SendGoodsTest {
         assertNull(shadowOf(send).getNextStartedActivity());
 
         scan("FHA24001");
-        SendGoodsDetailActivity detail = Flow.open(send, SendGoodsDetailActivity.class).get();
+        SendGoodsDetailActivity detail = Flows.open(send, SendGoodsDetailActivity.class).get();
         sendC.pause().stop();
         scan("FHA24001");
         ErpRule.awaitToast("该发货单已存在");
-        Flow.click(detail.findViewById(R.id.btn_right));
+        Flows.click(detail.findViewById(R.id.btn_right));
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, erp.server.db.log("send_shipments").size());
     }

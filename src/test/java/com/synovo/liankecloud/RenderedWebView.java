@@ -1,4 +1,4 @@
-package com.synovo.liankecloud.jihuo;
+package com.synovo.liankecloud;
 
 import android.view.View;
 import android.webkit.WebView;
