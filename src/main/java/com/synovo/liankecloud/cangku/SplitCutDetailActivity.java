@@ -163,9 +163,10 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
             }
         }, 500);
         handler = new Handler();
-        // uploads go to the host of the app URL setting
+        // in the test environment uploads go to the host of the app URL setting, as the requests do
         Uri appUrl = Uri.parse(Config.getsBaseUrl());
-        mUploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{appUrl.getAuthority()}))
+        mUploadManager = !"test".equalsIgnoreCase(CommonUtils.readMetaData(this, "ENV")) ? new UploadManager()
+                : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{appUrl.getAuthority()}))
                 .useHttps("https".equals(appUrl.getScheme())).build());
         mImgUpLoadList = new ArrayList<>();
         mImgList = new ArrayList<>();
