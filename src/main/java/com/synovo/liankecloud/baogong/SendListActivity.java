@@ -404,6 +404,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                 if (StringUtils.isStringEmpty(scanResult)) {
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
+                    isScan = true;
                     return;
                 }
 
@@ -414,6 +415,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
 
                             mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                             mMediaPlayer.start();
+                            isScan = true;
                             return;
                         }
                         final Map<String, Object> map = new HashMap<>();
@@ -429,6 +431,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
 
                         if (mCommitList.size() == 0) {
                             MyToast.showError(mContext, "请选择报工工序", false);
+                            isScan = true;
                             return;
                         }
                         for (int j = 0; j < mCommitList.size(); j++) {
@@ -490,6 +493,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
             if (StringUtils.isStringEmpty(scanResult)) {
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                 mMediaPlayer.start();
+                isScan = true;
                 return;
             }
 
@@ -500,6 +504,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
 
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
+                        isScan = true;
                         return;
                     }
                     final Map<String, Object> map = new HashMap<>();
@@ -515,6 +520,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
 
                     if (mCommitList.size() == 0) {
                         MyToast.showError(mContext, "请选择报工工序", false);
+                        isScan = true;
                         return;
                     }
                     for (int j = 0; j < mCommitList.size(); j++) {
@@ -704,6 +710,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                 break;
             case 1237: //流转记录
                 CommentBean<SendBean> bean2 = (CommentBean<SendBean>) result;
+                isScan = true;
 
                 mListView.setPullLoadMoreCompleted();
                 if (mPageNo == 1) {
@@ -732,6 +739,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                 break;
             case 12311: //获取默认人员 并根据默认值加载可报工工序
                 CommentBean<UserBean> bean7 = (CommentBean<UserBean>) result;
+                isScan = true;
                 if (bean7 == null || bean7.getContext() == null) {
                     return;
                 }

@@ -124,12 +124,6 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
         }
         mTvSize.setText("用料: " + mOrderData.getMaterials() + "米");
 
-        //监听扫描广播
-        intentFilter = new IntentFilter(RES_ACTION);
-        scanReceiver = new CroppedDetailActivity.ScannerResultReceiver();
-        registerReceiver(scanReceiver, intentFilter);
-        registerReceiver();
-
         mBtnCommit.setOnClickListener(this);
         mBtnRight.setOnClickListener(this);
         mTvRight.setOnClickListener(this);
@@ -273,6 +267,11 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
     @Override
     protected void onResume() {
         super.onResume();
+        //监听扫描广播: only while this screen shows, 分裁 scans too
+        intentFilter = new IntentFilter(RES_ACTION);
+        scanReceiver = new CroppedDetailActivity.ScannerResultReceiver();
+        registerReceiver(scanReceiver, intentFilter);
+        registerReceiver();
     }
 
     @Override
@@ -545,6 +544,11 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);
     }

@@ -274,6 +274,7 @@ public class PackageNumActivity extends AbstractMvpAppCompatActivity<MainView, M
     public void resultFailure(String errorMsg, String type, int typePrint) {
         hideLoadingDialog();
         ToastUtils.toast(mContext, errorMsg);
+        mLayoutBtn.setVisibility(View.VISIBLE);
         ErrorUtils.errorCode(this, type);
     }
 

@@ -78,15 +78,6 @@ public class JiHuoRemoveScanActivity extends AbstractMvpAppCompatActivity<MainVi
         mTvRight.setVisibility(View.VISIBLE);
         mTvRight.setOnClickListener(this);
 
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ACTION_DATA_CODE_RECEIVED);
-        registerReceiver(receiver, filter);
-
-
-        intentFilter = new IntentFilter(RES_ACTION);
-        scanReceiver = new ScannerResultReceiver();
-        registerReceiver(scanReceiver, intentFilter);
-
     }
 
     @Override
@@ -109,6 +100,13 @@ public class JiHuoRemoveScanActivity extends AbstractMvpAppCompatActivity<MainVi
     @Override
     protected void onResume() {
         super.onResume();
+        // Scans reach this screen only while it shows: the move screen it opens scans too.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ACTION_DATA_CODE_RECEIVED);
+        registerReceiver(receiver, filter);
+        intentFilter = new IntentFilter(RES_ACTION);
+        scanReceiver = new ScannerResultReceiver();
+        registerReceiver(scanReceiver, intentFilter);
     }
 
     @Override
@@ -177,13 +175,13 @@ public class JiHuoRemoveScanActivity extends AbstractMvpAppCompatActivity<MainVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
-        unregisterReceiver(scanReceiver);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(receiver);
+        unregisterReceiver(scanReceiver);
     }
 
     private class ScannerResultReceiver extends BroadcastReceiver {

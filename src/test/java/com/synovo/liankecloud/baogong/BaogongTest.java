@@ -122,6 +122,22 @@ public class BaogongTest {
     }
 
     @Test
+    public void aGroupScannedOnThenAScanWithNoStepChosenThenOneReported() {
+        ActivityController<SendListActivity> send = baogong();
+        scan("A01");
+        ViewGroup steps = send.get().findViewById(R.id.id_tagFlowLayout);
+        await(() -> "王芳,刘强".equals(((TextView) send.get().findViewById(R.id.tv_top_name)).getText().toString())
+                && steps.getChildCount() == 2);
+        click(steps.getChildAt(0));
+        click(steps.getChildAt(1));
+        scan("GX240501");
+        awaitToast("请选择报工工序");
+        click(steps.getChildAt(0));
+        scan("GX240501");
+        await(() -> erp.server.db.findAll("baogong_flows", "workProcessName", "车缝").size() == 2);
+    }
+
+    @Test
     public void unknownProcessNumberShowsTheServersMessage() {
         baogong();
         scan("GX999999");

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -109,6 +110,24 @@ public class CroppedTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         shown = Flows.shown(home.get());
         assertTrue(shown, shown.contains("GX240501\n涤纶里布 Y100002\nB01-02 3.00米\n张伟") && shown.contains("全棉府绸 Y100001"));
+    }
+
+    @Test
+    public void everyRecommendedCodeShowsAndTheLastIsChosenWhenTapped() {
+        for (String code : new String[]{"Y100011", "Y100012"}) {
+            JsonObject roll = erp.server.db.find("stock", "productIdCode", "Y100001").deepCopy();
+            roll.addProperty("productIdCode", code);
+            erp.server.db.table("stock").add(roll);
+        }
+        ActivityController<CroppedActivity> home = Flows.tile(Flows.home(), "裁剪出库", CroppedActivity.class);
+        scan("GX240501");
+        CroppedDetailActivity detail = next(home, CroppedDetailActivity.class).get();
+        String shown = Flows.shown(detail);
+        assertTrue(shown, shown.contains("Y100001") && shown.contains("Y100011") && shown.contains("Y100012"));
+        click(row(detail, 0));
+        tapCode(row(detail, 0), 2);
+        answered();
+        assertEquals("Y100012", ((TextView) row(detail, 0).findViewById(R.id.edit_no)).getText().toString());
     }
 
     @Test

@@ -93,6 +93,19 @@ public class SplitCutTest {
     }
 
     @Test
+    public void aScanOnTheSplitScreenIsNotStockedOutByTheDetailBelow() {
+        ActivityController<CroppedActivity> home = Flows.tile(Flows.home(), "裁剪出库", CroppedActivity.class);
+        scan("GX240501");
+        ActivityController<CroppedDetailActivity> detail = next(home, CroppedDetailActivity.class);
+        click(detail.get(), R.id.tv_right);
+        ActivityController<SplitCutScanActivity> split = next(detail, SplitCutScanActivity.class);
+        scan("Y100001");
+        next(split, SplitCutDetailActivity.class);
+        assertTrue(erp.server.db.rows("cropped_stock_outs").isEmpty());
+        assertEquals("50", Db.str(erp.server.db.find("stock", "productIdCode", "Y100001"), "qty"));
+    }
+
+    @Test
     public void unknownCodeShowsTheServersMessage() {
         Flows.cameraScan(splitScan(), "Y999999");
         Flows.awaitDialog("身份码不存在: Y999999");

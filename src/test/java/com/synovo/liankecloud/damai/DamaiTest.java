@@ -96,6 +96,10 @@ public class DamaiTest {
         scan("FH240501001");
         ActivityController<PackageNumActivity> count = next(scanScreen, PackageNumActivity.class);
         assertEquals("FH240501001", ((TextView) count.get().findViewById(R.id.tv_order_no)).getText().toString());
+        ((TextView) count.get().findViewById(R.id.edit1)).setText("0");
+        click(count.get(), R.id.btn_left);
+        awaitToast("包裹数量不正确");
+        assertTrue(count.get().findViewById(R.id.btn_left).isShown());
         ((TextView) count.get().findViewById(R.id.edit1)).setText("3");
         click(count.get(), R.id.btn_left);
         Labels.awaitPrinted(3);

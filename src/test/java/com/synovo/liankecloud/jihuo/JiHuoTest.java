@@ -43,6 +43,7 @@ import static com.synovo.liankecloud.ErpRule.await;
 import static com.synovo.liankecloud.ErpRule.awaitToast;
 import static com.synovo.liankecloud.ErpRule.scan;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,18 +147,21 @@ public class JiHuoTest {
 
         ActivityController<JiHuoRemoveScanActivity> find = Flows.tile(main, "集货移库", JiHuoRemoveScanActivity.class);
         scan("JG2403002");
-        JiHuoRemoveActivity move = ErpRule.next(find.get(), JiHuoRemoveActivity.class);
+        JiHuoRemoveActivity move = Flows.next(find, JiHuoRemoveActivity.class).get();
         assertEquals("JH-A01", ((TextView) move.findViewById(R.id.tv_top_name)).getText().toString());
         assertEquals("确认移库并打印(2)", ((TextView) move.findViewById(R.id.btn_left)).getText().toString());
 
-        ((EditText) move.findViewById(R.id.edit_num)).setText("JH-B01");
+        scan("JH-B01");
         move.findViewById(R.id.btn_left).performClick();
         await(() -> {
             idleFor(500);
             return SunmiPrinterService.printed().size() == 2;
         });
         awaitToast("打印成功");
-        find.pause().stop().destroy();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // the slot was not looked up by the screen below
+            assertFalse(Flows.shown(shown).contains("加工单不存在"));
+        }
+        find.destroy();
 
         JiHuoListActivity list = Flows.tile(main, "集货进度", JiHuoListActivity.class).get();
         RecyclerView rows = Flows.find(list.findViewById(R.id.list), RecyclerView.class);

@@ -182,8 +182,10 @@ public class ReturnsTest {
             // the item from the return's own order
             click(row(detail, i).findViewById(R.id.layout_name));
             ReturnSelectNoActivity orders = forward(detailScreen, ReturnSelectNoActivity.class).get();
-            ListView skus = row(orders, 0).findViewById(R.id.list);
-            skus.performItemClick(null, i, i);
+            Flows.shown(orders);
+            ListView skus = ((ListView) orders.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.list);
+            assertTrue(skus.getChildAt(i).isShown());
+            skus.performItemClick(skus.getChildAt(i), i, i);
             back(detailScreen, orders);
             if (i == 0) {
                 click(row(detail, i).findViewById(R.id.layout_width));
