@@ -40,12 +40,17 @@ public class SplitCutTest {
     public ErpRule erp = new ErpRule();
 
     /** The split screen as the detail of a scanned process number opens it. */
-    static ActivityController<SplitCutScanActivity> splitScan() {
+    static ActivityController<SplitCutScanActivity> split() {
         ActivityController<CroppedActivity> home = Flows.tile(Flows.home(), "裁剪出库", CroppedActivity.class);
         scan("GX240501");
         ActivityController<CroppedDetailActivity> detail = next(home, CroppedDetailActivity.class);
         click(detail.get(), R.id.tv_right);
-        ActivityController<SplitCutScanActivity> split = next(detail, SplitCutScanActivity.class);
+        return next(detail, SplitCutScanActivity.class);
+    }
+
+    /** The split screen, its camera scan opened. */
+    static ActivityController<SplitCutScanActivity> splitScan() {
+        ActivityController<SplitCutScanActivity> split = split();
         click(split.get(), R.id.img_scan);
         return split;
     }
@@ -94,11 +99,7 @@ public class SplitCutTest {
 
     @Test
     public void aScanOnTheSplitScreenIsNotStockedOutByTheDetailBelow() {
-        ActivityController<CroppedActivity> home = Flows.tile(Flows.home(), "裁剪出库", CroppedActivity.class);
-        scan("GX240501");
-        ActivityController<CroppedDetailActivity> detail = next(home, CroppedDetailActivity.class);
-        click(detail.get(), R.id.tv_right);
-        ActivityController<SplitCutScanActivity> split = next(detail, SplitCutScanActivity.class);
+        ActivityController<SplitCutScanActivity> split = split();
         scan("Y100001");
         next(split, SplitCutDetailActivity.class);
         assertTrue(erp.server.db.rows("cropped_stock_outs").isEmpty());
