@@ -38,7 +38,7 @@ public class FactoryApplication extends MultiDexApplication {
                     sBaseUrl = "https://pre-pms-h5.vendor.example/";
                 } else if (sUrl.contains("uat")){
                     sBaseUrl = "http://pms-pda-h5.uat.vendor.example/";
-                } else if (sUrl.equals("https://pms-gw.cloud.example/")){
+                } else if (sUrl.equals("https://pms-gw.cloud.example/") || sUrl.equals("https://erp-gw.cloud.example/")){
                     sBaseUrl = "https://pms-pda-h5.cloud.example";
                 } else {
                     if(sUrl.contains("235")){
