@@ -108,4 +108,12 @@ public class LoadingActivity extends AbstractMvpAppCompatActivity<MainView, Main
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(update);
+        }
+        super.onDestroy();
+    }
 }
