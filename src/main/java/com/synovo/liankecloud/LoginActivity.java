@@ -85,7 +85,7 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<MainView, MainPr
         mImgPwdState.setOnClickListener(this);
         mImgDelete.setOnClickListener(this);
         mEdPhone.setText(AppPreference.getLoginPhone(mContext));
-        mEdPwd.setText(AppPreference.getLoginPwd(mContext));
+        AppPreference.setLoginPwd(mContext, "");
         if (mEdPhone.getText().toString().length()>0 ){
             mBtnLogin.setEnabled(true);
             mImgDelete.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class LoginActivity extends AbstractMvpAppCompatActivity<MainView, MainPr
                 String loginName = mEdPhone.getText().toString();
                 String password =  mEdPwd.getText().toString();
                 AppPreference.setLoginPhone(mContext, loginName);
-                AppPreference.setLoginPwd(mContext, password);
+                AppPreference.setLoginPwd(mContext, "");
                 Map<String, String> params = new HashMap<>();
                 params.put("loginName", loginName);
                 if (StringUtils.isStringEmpty(password)) {
