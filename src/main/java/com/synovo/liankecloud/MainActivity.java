@@ -727,7 +727,13 @@ public class MainActivity extends AbstractMvpAppCompatActivity<MainView, MainPre
                 if (sr.contains("token")) {
                     String deviceKey = CommonUtils.readValueFromUrlStrByParamName(sr, "token");
                     // base64解密
-                    String encode = new String(Base64.decode(deviceKey.getBytes(), Base64.DEFAULT));
+                    String encode;
+                    try {
+                        encode = new String(Base64.decode(deviceKey.getBytes(), Base64.DEFAULT));
+                    } catch (IllegalArgumentException e) {
+                        MyToast.showError(mContext, "请扫描云盒上的二维码", false);
+                        return;
+                    }
                     AppPreference.setDeviceKey(mContext, encode);
                     mTvPrint.setText("云盒已绑定");
                     // The local deviceKey shadows the field, so the field is updated explicitly
@@ -810,7 +816,7 @@ public class MainActivity extends AbstractMvpAppCompatActivity<MainView, MainPre
             PowerManager pm = (PowerManager) context
                     .getSystemService(Context.POWER_SERVICE);
             // A partial wake lock keeps the CPU running if the screen is turned off during the
-            // download. It is released in onPostExecute.
+            // download. It is released in onPostExecute, or in onCancelled if the download is cancelled.
             mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     getClass().getName());
             mWakeLock.acquire();
@@ -893,6 +899,13 @@ public class MainActivity extends AbstractMvpAppCompatActivity<MainView, MainPre
             progressDialog.setIndeterminate(false);
             progressDialog.setMax(100);
             progressDialog.setProgress(progress[0]);
+        }
+
+        @Override
+        protected void onCancelled(String result) {
+            if (mWakeLock != null && mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
         }
 
         @Override
