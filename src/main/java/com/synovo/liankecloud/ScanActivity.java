@@ -84,6 +84,12 @@ public class ScanActivity extends AbstractMvpAppCompatActivity<MainView, MainPre
 
     private void vibrate() {
         MediaPlayer mMediaPlayer = MediaPlayer.create(this, R.raw.msg);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mMediaPlayer.start();
     }
 
