@@ -198,8 +198,7 @@ public class BaoGongDetailActivity extends AbstractMvpAppCompatActivity<MainView
                     return;
                 }
                 if (bean2.getContext().size() == 0) { //没有打印标签，直接提示成功
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-                    mMediaPlayer.start();
+                    playSound(R.raw.success);
                     MyToast.show(mContext, "提交成功", false);
                     finish();
                 } else {
@@ -227,18 +226,33 @@ public class BaoGongDetailActivity extends AbstractMvpAppCompatActivity<MainView
             //打印条码
             Bitmap bitmap = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(bitmap, null);
-            mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-            mMediaPlayer.start();
+            playSound(R.raw.success);
             MyToast.show(mContext, "提交成功", false);
             finish();
         }
     };
 
+    private void playSound(int resId) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(mContext, resId);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+                if (mMediaPlayer == mp) {
+                    mMediaPlayer = null;
+                }
+            }
+        });
+        mMediaPlayer.start();
+    }
+
 
     @Override
     public void resultFailure(String message, String code, int requestCode) {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
         hideLoadingDialog();
         new AlertDialog.Builder(mContext).setTitle(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
