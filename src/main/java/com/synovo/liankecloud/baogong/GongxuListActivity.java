@@ -214,10 +214,10 @@ public class GongxuListActivity extends AbstractMvpAppCompatActivity<MainView, M
                     mList.clear();
                     mList.addAll(bean.getContext());
                     // Preselection only happens in person mode: a person is marked when their id,
-                    // as text, is contained in flowId.
+                    // as text, is one of the comma-separated ids in flowId.
                     if (!StringUtils.isStringEmpty(flowId) && intentType != 2) {
                         for (int i = 0; i < mList.size(); i++) {
-                            if (flowId.contains(mList.get(i).getUserId() + "")) {
+                            if (("," + flowId + ",").contains("," + mList.get(i).getUserId() + ",")) {
                                 mList.get(i).setSelect(true);
                             }
                         }
