@@ -367,8 +367,8 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         intentFilter = new IntentFilter(RES_ACTION);
         scanReceiver = new SendListActivity.ScannerResultReceiver();
         registerReceiver(scanReceiver, intentFilter);
@@ -402,8 +402,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                 Log.d("scanResult111:", scanResult);
 
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     isScan = true;
                     return;
                 }
@@ -413,8 +412,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                         if (StringUtils.isStringEmpty(mUserId)) {
                             MyToast.showError(mContext, "请扫描二维码上机", false);
 
-                            mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                            mMediaPlayer.start();
+                            playSound(R.raw.error);
                             isScan = true;
                             return;
                         }
@@ -491,8 +489,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
             Log.d("scanResult111:", scanResult);
 
             if (StringUtils.isStringEmpty(scanResult)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playSound(R.raw.error);
                 isScan = true;
                 return;
             }
@@ -502,8 +499,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                     if (StringUtils.isStringEmpty(mUserId)) {
                         MyToast.showError(mContext, "请扫描二维码上机", false);
 
-                        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                        mMediaPlayer.start();
+                        playSound(R.raw.error);
                         isScan = true;
                         return;
                     }
@@ -600,8 +596,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
 
                 CommentBean<List<PrintBean>> bean5 = (CommentBean<List<PrintBean>>) result;
                 if (bean5.getContext() == null || bean5.getContext().size() == 0) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-                    mMediaPlayer.start();
+                    playSound(R.raw.success);
                     MyToast.show(mContext, "提交成功", false);
                     return;
                 }
@@ -804,8 +799,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
     @Override
     public void resultFailure(String message, String code, int resultCodeMessage) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
 
         isScan = true;
 
@@ -868,8 +862,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
             LogUtils.d("111", "scanResult = %s", scanResult);
 
             if (StringUtils.isStringEmpty(scanResult)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playSound(R.raw.error);
                 return;
             }
 
@@ -877,8 +870,7 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                 if (StringUtils.isStringEmpty(mUserId)) {
                     MyToast.showError(mContext, "请扫描二维码上机", false);
 
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
                 final Map<String, Object> map = new HashMap<>();
@@ -963,7 +955,19 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         super.onDestroy();
+    }
+
+    private void playSound(int resId) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(mContext, resId);
+        mMediaPlayer.start();
     }
 
     @Override
