@@ -192,8 +192,7 @@ public class ChangeKuweiActivity extends AbstractMvpAppCompatActivity<MainView, 
     @Override
     public void resultFailure(String errorMsg, String errorCode, int type) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playErrorSound();
         new AlertDialog.Builder(mContext)
                 .setTitle(errorMsg)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -217,13 +216,11 @@ public class ChangeKuweiActivity extends AbstractMvpAppCompatActivity<MainView, 
                     scanResult = data.getExtras().getString("result");
                     LogUtils.d("111", "scanResult = %s", scanResult);
                     if (StringUtils.isStringEmpty(scanResult)) {
-                        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                        mMediaPlayer.start();
+                        playErrorSound();
                         return;
                     }
                     if (StringUtils.isStringEmpty(whId)) {
-                        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                        mMediaPlayer.start();
+                        playErrorSound();
                         MyToast.showError(mContext, "请先选择仓库", false);
                         return;
                     }
@@ -235,7 +232,19 @@ public class ChangeKuweiActivity extends AbstractMvpAppCompatActivity<MainView, 
 
     @Override
     protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
+    }
+
+    private void playErrorSound() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+        mMediaPlayer.start();
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -247,13 +256,11 @@ public class ChangeKuweiActivity extends AbstractMvpAppCompatActivity<MainView, 
             }
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playErrorSound();
                 return;
             }
             if (StringUtils.isStringEmpty(whId)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playErrorSound();
                 MyToast.showError(mContext, "请先选择仓库", false);
                 return;
             }
@@ -263,8 +270,8 @@ public class ChangeKuweiActivity extends AbstractMvpAppCompatActivity<MainView, 
     };
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);
     }
@@ -280,15 +287,13 @@ public class ChangeKuweiActivity extends AbstractMvpAppCompatActivity<MainView, 
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playErrorSound();
                     return;
                 }
                 if (StringUtils.isStringEmpty(whId)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playErrorSound();
                     MyToast.showError(mContext, "请先选择仓库", false);
                     return;
                 }
