@@ -180,8 +180,7 @@ public class ChangekuweiDetailActivity extends AbstractMvpAppCompatActivity<Main
         switch (type) {
             case 1237:
                 if (intType == 1) {
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                    mMediaPlayer.start();
+                    playSound(R.raw.success);
                     MyToast.show(mContext, "成功", false);
                     finish();
                 } else {
@@ -199,8 +198,7 @@ public class ChangekuweiDetailActivity extends AbstractMvpAppCompatActivity<Main
                         showLoadingDialog("打印中...");
                         handler.postDelayed(update, 500);
                     } else {
-                        mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                        mMediaPlayer.start();
+                        playSound(R.raw.success);
                         MyToast.showError(mContext, " 打印失败", false);
                         finish();
                     }
@@ -228,8 +226,7 @@ public class ChangekuweiDetailActivity extends AbstractMvpAppCompatActivity<Main
     @Override
     public void resultFailure(String errorMsg, String errorCode, int type) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
         new AlertDialog.Builder(mContext)
                 .setTitle(errorMsg)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -253,8 +250,7 @@ public class ChangekuweiDetailActivity extends AbstractMvpAppCompatActivity<Main
                     scanResult = data.getExtras().getString("result");
                     LogUtils.d("111", "scanResult = %s", scanResult);
                     if (StringUtils.isStringEmpty(scanResult)) {
-                        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                        mMediaPlayer.start();
+                        playSound(R.raw.error);
                         return;
                     }
                     mEtKw.setText(scanResult);
@@ -269,12 +265,28 @@ public class ChangekuweiDetailActivity extends AbstractMvpAppCompatActivity<Main
             hideLoadingDialog();
             Bitmap createViewBitmap = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(createViewBitmap, null);
-            mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-            mMediaPlayer.start();
+            playSound(R.raw.success);
             MyToast.show(mContext, "成功", false);
             finish();
         }
     };
+
+    private void playSound(int resId) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(mContext, resId);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+                if (mMediaPlayer == mp) {
+                    mMediaPlayer = null;
+                }
+            }
+        });
+        mMediaPlayer.start();
+    }
 
     @Override
     protected void onDestroy() {
@@ -294,10 +306,9 @@ public class ChangekuweiDetailActivity extends AbstractMvpAppCompatActivity<Main
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
                 LogUtils.d("111", "scanResult = %s", scanResult);
@@ -315,8 +326,7 @@ public class ChangekuweiDetailActivity extends AbstractMvpAppCompatActivity<Main
             }
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playSound(R.raw.error);
                 return;
             }
             LogUtils.d("111", "scanResult = %s", scanResult);
