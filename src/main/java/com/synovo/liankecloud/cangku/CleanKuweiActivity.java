@@ -129,9 +129,12 @@ public class CleanKuweiActivity extends AbstractMvpAppCompatActivity<MainView, M
                 //get bar code String name = "value"
                 scanResult = intent.getStringExtra("value");
 
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
 
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -152,12 +155,14 @@ public class CleanKuweiActivity extends AbstractMvpAppCompatActivity<MainView, M
         super.onResume();
 
         //注册广播
-        intentFilter = new IntentFilter(RES_ACTION);
-        scanReceiver = new ScannerResultReceiver();
-        registerReceiver(scanReceiver, intentFilter);
+        if (scanReceiver == null) {
+            intentFilter = new IntentFilter(RES_ACTION);
+            scanReceiver = new ScannerResultReceiver();
+            registerReceiver(scanReceiver, intentFilter);
 
-        //注册
-        registerReceiver();
+            //注册
+            registerReceiver();
+        }
     }
 
 
@@ -175,6 +180,9 @@ public class CleanKuweiActivity extends AbstractMvpAppCompatActivity<MainView, M
                     LogUtils.d("111", "scanResult = %s", scanResult);
 
                     if (StringUtils.isStringEmpty(scanResult)) {
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                        }
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
                         return;
@@ -211,6 +219,9 @@ public class CleanKuweiActivity extends AbstractMvpAppCompatActivity<MainView, M
     @Override
     public void resultSuccess(Object o, int code) {
         hideLoadingDialog();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         CommentBean bean = (CommentBean) o;
         if (((CangkuBean) bean.getContext()).getErrorCnt() > 0) {
             String errorMsg = ((CangkuBean) ((CangkuBean) bean.getContext()).getErrorContent().get(0)).getErrorMsg();
@@ -234,6 +245,9 @@ public class CleanKuweiActivity extends AbstractMvpAppCompatActivity<MainView, M
     @Override
     public void resultFailure(String s, String errorCode, int code) {
         hideLoadingDialog();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(CleanKuweiActivity.this, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext).setTitle(s)
@@ -258,6 +272,9 @@ public class CleanKuweiActivity extends AbstractMvpAppCompatActivity<MainView, M
             }
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                }
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                 mMediaPlayer.start();
                 return;
@@ -273,6 +290,7 @@ public class CleanKuweiActivity extends AbstractMvpAppCompatActivity<MainView, M
         super.onStop();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);
+        scanReceiver = null;
     }
 
     @Override
