@@ -202,7 +202,7 @@ public class CroppedActivity extends AbstractMvpAppCompatActivity<MainView, Main
     @Override
     protected void onResume() {
         super.onResume();
-        // Both receivers are registered here and unregistered in onStop; the two calls must stay
+        // Both receivers are registered here and unregistered in onPause; the two calls must stay
         // paired or a receiver leaks or fails to unregister.
         intentFilter = new IntentFilter(RES_ACTION);
         registerReceiver(scanReceiver = new ScannerResultReceiver(), intentFilter);
@@ -305,8 +305,13 @@ public class CroppedActivity extends AbstractMvpAppCompatActivity<MainView, Main
     @Override
     public void resultFailure(String data, String msg, int action) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        if (action == 1246) {
+            mListView.setPullLoadMoreCompleted();
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
+        }
+        playError();
         // Any failure re-arms scanning so the user can scan again after the error dialog.
         isScan = true;
         new android.app.AlertDialog.Builder(mContext).setTitle(data)
@@ -331,8 +336,7 @@ public class CroppedActivity extends AbstractMvpAppCompatActivity<MainView, Main
                 scanResult = data.getExtras().getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playError();
                     return;
                 }
 
@@ -350,12 +354,20 @@ public class CroppedActivity extends AbstractMvpAppCompatActivity<MainView, Main
         }
     }
 
+    private void playError() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
+        mMediaPlayer.start();
+    }
+
     /**
-     * Receivers are dropped while the screen is not visible; onResume registers them again.
+     * Receivers are dropped while the screen is paused; onResume registers them again.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);
     }
@@ -371,20 +383,18 @@ public class CroppedActivity extends AbstractMvpAppCompatActivity<MainView, Main
 
             if (data.getAction().equals(RES_ACTION)) {
 
-                // The code arrives in the "value" extra; the gate is closed before the empty
-                // check.
+                // The code arrives in the "value" extra; empty codes are rejected before the gate
+                // is closed.
                 scanResult = data.getStringExtra("value");
+                if (StringUtils.isStringEmpty(scanResult)) {
+                    playError();
+                    return;
+                }
                 if (!isScan) {
                     return;
                 }
                 isScan = false;
                 Log.d("scanResult:", scanResult);
-
-                if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
-                    return;
-                }
 
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 getMvpPresenter().getNotCroppedByProcessNo(scanResult);
