@@ -286,8 +286,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
             hideLoadingDialog();
             Bitmap bitmap = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(bitmap, null);
-            mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-            mMediaPlayer.start();
+            playSound(R.raw.success);
             MyToast.show(mContext, "打印成功", false);
 
             Intent intent = new Intent();
@@ -318,8 +317,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
                     handler.postDelayed(update, 1000);
                 } else {
                     MyToast.showError(mContext, "打印失败", false);
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                 }
                 break;
             case 1239:
@@ -329,8 +327,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
                 }
                 if (mOrderData.getCustomizeMaterialDTOList().get(pos).isCropped()) {
                     MyToast.showError(mContext, "该面料已裁剪!", false);
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     isScan = true;
                     return;
                 }
@@ -339,8 +336,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
                     MyToast.showError(mContext, "请扫描" + mOrderData.getCustomizeMaterialDTOList().get(pos).getMaterialName(), false);
                     mOrderData.getCustomizeMaterialDTOList().get(pos).setProductIdCode("");
                     mAdapter.notifyDataSetChanged();
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
                 //根据产品条码获取面料信息存到对象中
@@ -350,14 +346,18 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
                 if (detailDTOList.size() == 0) {
                     detailDTOList.add((GoodsBean) comment1.getContext());
                 } else {
+                    boolean replaced = false;
                     for (int i = 0; i < detailDTOList.size(); i++) {
                         if (detailDTOList.get(i).getOrderCustomizeMaterialId().equals(((GoodsBean) comment1.getContext()).getOrderCustomizeMaterialId())) {
                             //同一面料已存在则替换
                             detailDTOList.set(i, (GoodsBean) comment1.getContext());
-                            return;
+                            replaced = true;
+                            break;
                         }
                     }
-                    detailDTOList.add((GoodsBean) comment1.getContext());
+                    if (!replaced) {
+                        detailDTOList.add((GoodsBean) comment1.getContext());
+                    }
                 }
                 if (intType == 1) {
                     Map<String, Object> map = new HashMap<>();
@@ -396,8 +396,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
                     for (int i = 0; i < ((CangkuBean) comment.getContext()).getErrorContent().size(); i++) {
                         errorMsg = errorMsg + ((CangkuBean) comment.getContext()).getErrorContent().get(i).getContent().getName() + ",  " + ((CangkuBean) comment.getContext()).getErrorContent().get(i).getErrorMsg() + "\n";
                     }
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     new AlertDialog.Builder(mContext)
                             .setMessage(errorMsg)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -411,9 +410,9 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
                             .setCancelable(false)
                             .show();
                 } else {
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                    mMediaPlayer.start();
+                    playSound(R.raw.success);
                     MyToast.show(mContext, "出库成功", false);
+                    isScan = true;
                     if (isPrint) {
                         getMvpPresenter().pdaPrintProductIdCode(mProductIdCode, "", AbkUtils.PrintTypeEnum.CJ.getText());
                     }
@@ -425,8 +424,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
                 if (comment2.getContext() != null && ((List<PrintBean>) comment2.getContext()).size() != 0) {
                     mPrintYunList = (List<PrintBean>) comment2.getContext();
                 }
-                mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                mMediaPlayer.start();
+                playSound(R.raw.success);
                 MyToast.show(mContext, "提交成功", false);
                 if (!isPrint) {
                     Intent intent = new Intent();
@@ -470,8 +468,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
             isScan = false;
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playSound(R.raw.error);
                 return;
             }
 
@@ -503,8 +500,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 intType = 1;
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
                 for (int i = 0; i < mOrderData.getCustomizeMaterialDTOList().get(pos).getRecommendIdCodeList().size(); i++) {
@@ -520,8 +516,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
     @Override
     public void resultFailure(String msg, String code, int state) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
         isScan = true;
         if (state == 1247) {
             MyToast.showError(mContext, msg, true);
@@ -544,11 +539,23 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
+    private void playSound(int resId) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(mContext, resId);
+        mMediaPlayer.start();
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);
     }
@@ -566,16 +573,15 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
         public void onReceive(Context context, Intent mReceiverIntent) {
             if (mReceiverIntent.getAction().equals(RES_ACTION)) {
                 scanResult = mReceiverIntent.getStringExtra("value");
+                if (StringUtils.isStringEmpty(scanResult)) {
+                    playSound(R.raw.error);
+                    return;
+                }
                 if (!isScan) {
                     return;
                 }
                 isScan = false;
                 Log.d("scanResult:", scanResult);
-                if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
-                    return;
-                }
 
                 intType = 1;
                 for (int i = 0; i < mOrderData.getCustomizeMaterialDTOList().get(pos).getRecommendIdCodeList().size(); i++) {
