@@ -25,7 +25,7 @@ import java.util.List;
 public class CroppedListAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater = null;
-    private static Context mContext;
+    private Context mContext;
     List<String> permissions;
 
     private OnItemClickListener mOnItemClickListener;
