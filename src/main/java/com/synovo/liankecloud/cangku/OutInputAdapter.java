@@ -26,7 +26,7 @@ import java.util.List;
 public class OutInputAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater = null;
-    private static Context mContext;
+    private Context mContext;
 
     private OnItemClickListener mOnItemClickListener;
     private List<GoodsBean> mList;
@@ -114,7 +114,6 @@ public class OutInputAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static
     class ViewHolder {
         TextView mTvKw;
         TextView mTvKwNum;
@@ -136,7 +135,7 @@ public class OutInputAdapter extends BaseAdapter {
         }
     }
 
-    static class TextSwitcher implements TextWatcher {
+    class TextSwitcher implements TextWatcher {
 
         private ViewHolder mHolder;
 
