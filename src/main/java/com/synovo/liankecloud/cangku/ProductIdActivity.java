@@ -162,12 +162,14 @@ public class ProductIdActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             // Null or empty payloads are ignored. Scanned values are searched as-is, without the
             // "Y" prefix that typed input gets. Setting the search text does not reload by itself,
             // because the watcher acts only on empty text.
-            processNo = intent.getStringExtra("data");
-            if (processNo == null || processNo.isEmpty()) {
+            String data = intent.getStringExtra("data");
+            if (data == null || data.isEmpty()) {
                 return;
             }
+            processNo = data;
             Log.d("scanResult:", processNo);
             if (StringUtils.isStringEmpty(processNo)) {
+                if (mMediaPlayer != null) mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                 mMediaPlayer.start();
             } else {
@@ -203,6 +205,7 @@ public class ProductIdActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                     } else {
                         MyToast.showError(mContext, "打印失败", false);
 
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
                         mMediaPlayer.start();
                     }
@@ -241,6 +244,7 @@ public class ProductIdActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             Bitmap bitmap = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(bitmap, null);
 
+            if (mMediaPlayer != null) mMediaPlayer.release();
             mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
             mMediaPlayer.start();
             MyToast.show(mContext, "成功", false);
@@ -250,6 +254,12 @@ public class ProductIdActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     public void resultFailure(String errorMsg, String url, int flag) {
         hideLoadingDialog();
+        if (flag == 1246) {
+            mListView.setPullLoadMoreCompleted();
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
+        }
 
         // The error message is used as the dialog title, and the button only dismisses.
         new AlertDialog.Builder(mContext)
@@ -306,6 +316,7 @@ public class ProductIdActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 LogUtils.d("111", "scanResult = %s", processNo);
 
                 if (StringUtils.isStringEmpty(processNo)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -321,6 +332,10 @@ public class ProductIdActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
