@@ -68,6 +68,7 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
      */
     private Map<String, Object> map = new HashMap<>();
     private Handler handler;
+    private boolean mQcSaved;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,13 +92,14 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
         mEtNum.requestFocus();
         // The keyboard is requested after 500 ms on a timer, because a request made straight from
         // onCreate usually has no effect before the window has focus.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) mEtNum.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(mEtNum, 0);
+                timer.cancel();
             }
         }, 500);
         handler = new Handler();
@@ -160,6 +162,10 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
         if (!checkClick.isClickEvent()) return;
         switch (view.getId()) {
             case R.id.btn_commit:
+                if (mQcSaved) {
+                    getMvpPresenter().pdaPrintProductIdCode(mGoodsBean.getProductIdCode(), "", AbkUtils.PrintTypeEnum.CGSJ.getText());
+                    break;
+                }
                 String num = mEtNum.getText().toString();
                 if (StringUtils.isStringEmpty(num)) {
                     MyToast.showError(mContext, "请输库存", false);
@@ -204,6 +210,7 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
             // 1237 means the inspection was saved; next, the label for this identity code is
             // requested with print type CGSJ.
             case 1237:
+                mQcSaved = true;
                 getMvpPresenter().pdaPrintProductIdCode(mGoodsBean.getProductIdCode(), "", AbkUtils.PrintTypeEnum.CGSJ.getText());
                 break;
             // Nothing is done with a product lookup reply on this screen beyond the null check.
@@ -229,8 +236,7 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
                             // captured.
                             handler.postDelayed(update, 500);
                         } else {
-                            mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                            mMediaPlayer.start();
+                            playSound(R.raw.success);
                             MyToast.showError(mContext, "操作成功，打印失败", false);
                             finish();
                         }
@@ -249,8 +255,7 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
             // Captures whatever the WebView shows at this moment as the label image.
             Bitmap bmp = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(bmp, null);
-            mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-            mMediaPlayer.start();
+            playSound(R.raw.success);
             MyToast.show(mContext, "成功", false);
             // Closing returns to the scan screen, ready for the next code.
             finish();
@@ -260,11 +265,21 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
     @Override
     public void resultFailure(String result, String code, int id) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
         // Failures show a toast and keep the screen open, so the user can submit again.
         MyToast.showError(mContext, result, false);
         ErrorUtils.errorCode(this, code);
+    }
+
+    private void playSound(int resId) {
+        mMediaPlayer = MediaPlayer.create(this, resId);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        mMediaPlayer.start();
     }
 
     @Override
