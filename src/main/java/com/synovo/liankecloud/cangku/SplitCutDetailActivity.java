@@ -122,8 +122,7 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
             hideLoadingDialog();
             Bitmap bitmap = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(bitmap, null);
-            mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-            mMediaPlayer.start();
+            playSound(R.raw.success);
             MyToast.show(mContext, "成功", false);
             finish();
         }
@@ -155,11 +154,12 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
         mEtNum.requestFocus();
         // The keyboard is requested 500 ms later from the Timer's thread rather than immediately
         // after requestFocus.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEtNum.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtNum, 0);
+                timer.cancel();
             }
         }, 500);
         handler = new Handler();
@@ -303,7 +303,8 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                                 @Override
                                 public void onError(Throwable e) {
                                     hideLoadingDialog();
-                                    Log.i(TAG, e.getMessage());
+                                    Log.i(TAG, String.valueOf(e.getMessage()));
+                                    MyToast.showError(mContext, "图片上传失败!请重试");
                                 }
 
                                 @Override
@@ -371,8 +372,7 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                         fault = fault + ((CangkuBean) ((CangkuBean) commentBeanStateOut.getContext()).getErrorContent().get(i)).getContent().getName()
                                 + ",  " + ((CangkuBean) ((CangkuBean) commentBeanStateOut.getContext()).getErrorContent().get(i)).getErrorMsg() + "\n";
                     }
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     new AlertDialog.Builder(mContext)
                             .setMessage(fault)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -382,8 +382,7 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                             })
                             .show();
                 } else {
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                    mMediaPlayer.start();
+                    playSound(R.raw.success);
                     MyToast.show(mContext, "成功", false);
                     // The print request's result comes back through resultSuccess, where the print
                     // content is handled.
@@ -420,8 +419,7 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                     // the WebView renders.
                     handler.postDelayed(update, 1000);
                 } else {
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                    mMediaPlayer.start();
+                    playSound(R.raw.success);
                     MyToast.showError(mContext, "操作成功，打印失败", false);
                     finish();
                 }
@@ -437,10 +435,20 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
         // Any failed request hides the dialog, plays the error sound, shows the message and passes
         // the error code to ErrorUtils.
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
         MyToast.showError(mContext, message, false);
         ErrorUtils.errorCode(this, errorCode);
+    }
+
+    private void playSound(int resId) {
+        mMediaPlayer = MediaPlayer.create(this, resId);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        mMediaPlayer.start();
     }
     private GridPictureUploadAdapter.OnItemButtonClickListener onItemButtonDeleteListener;
     @Override
