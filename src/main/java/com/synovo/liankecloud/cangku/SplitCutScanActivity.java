@@ -68,6 +68,7 @@ public class SplitCutScanActivity extends AbstractMvpAppCompatActivity<MainView,
             if (scanResult!=null&&!scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -130,7 +131,7 @@ public class SplitCutScanActivity extends AbstractMvpAppCompatActivity<MainView,
     @Override
     protected void onResume() {
         super.onResume();
-        // Both receivers are registered here and unregistered in onStop, so they are only active
+        // Both receivers are registered here and unregistered in onPause, so they are only active
         // while the screen is in the foreground.
         registerReceiver();
         //注册扫码结果广播
@@ -172,6 +173,7 @@ public class SplitCutScanActivity extends AbstractMvpAppCompatActivity<MainView,
     public void resultFailure(String error, String errorAll, int requestCode) {
         hideLoadingDialog();
         // Every failure plays the error sound before showing the message dialog.
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext)
@@ -204,6 +206,7 @@ public class SplitCutScanActivity extends AbstractMvpAppCompatActivity<MainView,
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 // An empty code plays the error sound and skips the lookup.
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -218,12 +221,13 @@ public class SplitCutScanActivity extends AbstractMvpAppCompatActivity<MainView,
 
     @Override
     protected void onDestroy() {
+        if (mMediaPlayer != null) mMediaPlayer.release();
         super.onDestroy();
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         // Each call here must follow a registration in onResume, since unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         unregisterReceiver(scanReceiver);
@@ -246,9 +250,10 @@ public class SplitCutScanActivity extends AbstractMvpAppCompatActivity<MainView,
             if (intent.getAction().equals(RES_ACTION)) {
                 // This scanner sends its code in the "value" extra rather than "data".
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
 
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
