@@ -321,14 +321,12 @@ public class WarehouseActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             }
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playErrorSound();
                 return;
             } else {
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(whId)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playErrorSound();
                     MyToast.showError(mContext, "请先选择仓库", false);
                     return;
                 }
@@ -350,15 +348,13 @@ public class WarehouseActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             final String action = intent.getAction();
             if (action.equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playErrorSound();
                     return;
                 } else {
                     if(StringUtils.isStringEmpty(whId)){
-                        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                        mMediaPlayer.start();
+                        playErrorSound();
                         MyToast.showError(mContext,"请先选择仓库",false);
                         return;
                     }
@@ -377,6 +373,9 @@ public class WarehouseActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     protected void onResume() {
         super.onResume();
+        if (scanReceiver != null) {
+            return;
+        }
 
         intentFilter = new  IntentFilter(RES_ACTION);
         scanReceiver = new ScannerResultReceiver();
@@ -437,8 +436,7 @@ public class WarehouseActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     public void resultFailure(String message, String errorCode, int RequestCode) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playErrorSound();
         new AlertDialog.Builder(mContext)
                 .setTitle(message)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -462,12 +460,10 @@ public class WarehouseActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 scanResult = data.getExtras().getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playErrorSound();
                 } else {
                     if (StringUtils.isStringEmpty(whId)) {
-                        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                        mMediaPlayer.start();
+                        playErrorSound();
                         MyToast.showError(mContext, "请先选择仓库", false);
                         return;
                     }
@@ -481,8 +477,20 @@ public class WarehouseActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         }
     }
 
+    private void playErrorSound() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+        mMediaPlayer.start();
+    }
+
     @Override
     protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -491,6 +499,7 @@ public class WarehouseActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         super.onStop();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);
+        scanReceiver = null;
     }
 
     @Override
