@@ -149,7 +149,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
         getMvpPresenter().getByStockDetailId(mGoodsBean.getStockDetailId(),whId);
 
         // The commit (save and print) button shows only for goodsType 3. Other types can only save
-        // through btn_left, so printType 2 is reachable only for goodsType 3.
+        // through btn_left, so a submit sets printType 2 only for goodsType 3.
         if (goodsType!=3)mBtnCommit.setVisibility(View.GONE);
     }
 
@@ -259,8 +259,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
                 // can be corrected.
                 if (cangku.getErrorCnt()>0){
                     String msg = cangku.getErrorContent().get(0).getErrorMsg();
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     new AlertDialog.Builder(mContext).setTitle(msg)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
@@ -273,8 +272,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
                     if (goodsType==3){
                         getMvpPresenter().pdaPrintProductIdCode(mGoodsBean.getProductIdCode(),mEtKw.getText().toString(), AbkUtils.PrintTypeEnum.CC.getText());
                     }else{
-                        mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                        mMediaPlayer.start();
+                        playSound(R.raw.success);
                         MyToast.show(mContext,"入库成功",false);
                         finish();
                     }
@@ -287,8 +285,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
                 if (bean.getContext()==null||StringUtils.isStringEmpty(((NumBean)bean.getContext()).getContent()))return;
                 // printType 1 came from btn_left, so the stock-in is finished without printing.
                 if (printType==1){
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                    mMediaPlayer.start();
+                    playSound(R.raw.success);
                     MyToast.show(mContext,"入库成功",false);
                     finish();
                     return;
@@ -302,8 +299,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
                     // captures it as a bitmap for the label printer.
                     handler.postDelayed(update,1000);
                 }else{
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                    mMediaPlayer.start();
+                    playSound(R.raw.success);
                     MyToast.showError(mContext, "入库成功，打印失败", false);
                     finish();
                 }
@@ -340,10 +336,9 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
     @Override
     public void resultFailure(String msg, String errCode, int requestMsg) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
         // When the identity code is already stocked in, the user can reprint it. The reprint
-        // answers as 1002 and uses the printType of the last submit.
+        // answers as 1002 and prints.
         if (msg.contains("身份码已入库")){
             new AlertDialog.Builder(mContext).setTitle(msg)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -353,6 +348,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
                     }).setNegativeButton("再打身份码", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    printType=2;
                     getMvpPresenter().pdaPrintProductIdCode(mGoodsBean.getProductIdCode(),mEtKw.getText().toString(), AbkUtils.PrintTypeEnum.CC.getText());
                 }
             }).show();
@@ -379,8 +375,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
                 scanResult = data.getExtras().getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
 
@@ -410,8 +405,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
             }
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playSound(R.raw.error);
                 return;
             }
             LogUtils.d("111", "scanResult = %s", scanResult);
@@ -446,10 +440,9 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", scanResult + "");
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
                 LogUtils.d("111", "scanResult = %s", scanResult);
@@ -469,12 +462,22 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
             hideLoadingDialog();
             Bitmap bitmap= BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(bitmap, null);
-            mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-            mMediaPlayer.start();
+            playSound(R.raw.success);
             MyToast.show(mContext,"成功",false);
             finish();
         }
     };
+
+    private void playSound(int resId) {
+        mMediaPlayer = MediaPlayer.create(mContext, resId);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        mMediaPlayer.start();
+    }
 
     @Override
     public boolean onSupportNavigateUp() {
