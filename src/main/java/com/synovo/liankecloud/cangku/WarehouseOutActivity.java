@@ -248,8 +248,7 @@ public class WarehouseOutActivity extends AbstractMvpAppCompatActivity<MainView,
                     // printType 1 (btn_left) ends here without printing, even though print content
                     // came back.
                     if (printType == 1) {
-                        mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                        mMediaPlayer.start();
+                        playSound(R.raw.success);
                         MyToast.show(mContext, "出库成功", false);
                         finish();
                     } else {
@@ -262,12 +261,15 @@ public class WarehouseOutActivity extends AbstractMvpAppCompatActivity<MainView,
                             // before it is captured as a bitmap and printed.
                             handler.postDelayed(update, 1000);
                         } else {
-                            mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                            mMediaPlayer.start();
+                            playSound(R.raw.success);
                             MyToast.showError(mContext, "出库成功，打印失败", false);
                             finish();
                         }
                     }
+                } else {
+                    playSound(R.raw.success);
+                    MyToast.show(mContext, printType == 1 ? "出库成功" : "出库成功，打印失败", false);
+                    finish();
                 }
                 break;
             case 1239:
@@ -295,8 +297,7 @@ public class WarehouseOutActivity extends AbstractMvpAppCompatActivity<MainView,
                     for (int i = 0; i < listCommentBean3.getContext().getErrorContent().size(); i++) {
                         error = error + "库位: " + listCommentBean3.getContext().getErrorContent().get(i).getContent().getLocCode() + "  " + listCommentBean3.getContext().getErrorContent().get(i).getErrorMsg() + "\n";
                     }
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     new AlertDialog.Builder(mContext).setMessage(error).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -311,8 +312,7 @@ public class WarehouseOutActivity extends AbstractMvpAppCompatActivity<MainView,
                     if (goodsType == 3) {
                         getMvpPresenter().pdaPrintProductIdCode(mGoodsBean.getProductIdCode(), "", AbkUtils.PrintTypeEnum.CC.getText());
                     } else {
-                        mMediaPlayer = MediaPlayer.create(this, R.raw.success);
-                        mMediaPlayer.start();
+                        playSound(R.raw.success);
                         MyToast.show(mContext, "出库成功", false);
                         finish();
                     }
@@ -359,8 +359,7 @@ public class WarehouseOutActivity extends AbstractMvpAppCompatActivity<MainView,
             hideLoadingDialog();
             Bitmap bitmap = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(bitmap, null);
-            mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-            mMediaPlayer.start();
+            playSound(R.raw.success);
             MyToast.show(mContext, "成功", false);
             finish();
         }
@@ -369,8 +368,7 @@ public class WarehouseOutActivity extends AbstractMvpAppCompatActivity<MainView,
     @Override
     public void resultFailure(String data, String msg, int methodTag) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
         // The first argument is shown as the dialog title. The dialog only dismisses.
         new AlertDialog.Builder(mContext).setTitle(data).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -394,11 +392,21 @@ public class WarehouseOutActivity extends AbstractMvpAppCompatActivity<MainView,
                 scanResult = data.getExtras().getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                 }
             }
         }
+    }
+
+    private void playSound(int resId) {
+        mMediaPlayer = MediaPlayer.create(mContext, resId);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        mMediaPlayer.start();
     }
 
     @Override
@@ -418,8 +426,7 @@ public class WarehouseOutActivity extends AbstractMvpAppCompatActivity<MainView,
                 scanResult = intent.getStringExtra("value");
                 Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                 } else {
                     LogUtils.d("111", "scanResult = %s", scanResult);
                 }
