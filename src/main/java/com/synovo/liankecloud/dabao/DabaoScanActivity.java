@@ -64,6 +64,7 @@ public class DabaoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     private List<NumBean> mList = new ArrayList<>();
     private int mPageNo = 1;
     private String condition = "";
+    private boolean mReceiverRegistered = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -192,16 +193,20 @@ public class DabaoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     };
 
     private void registerReceiver(){
+        if (mReceiverRegistered) {
+            return;
+        }
         // 注册扫码监听事件
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_DATA_CODE_RECEIVED);
         registerReceiver(receiver, intentFilter);
+        mReceiverRegistered = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The receiver is registered on every resume and removed in onStop.
+        // The receiver is registered on resume if not already registered, and removed in onStop.
         registerReceiver();
     }
 
@@ -263,6 +268,12 @@ public class DabaoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     public void resultFailure(String errorMessage, String code, int flag) {
         hideLoadingDialog();
+        if (flag == 1237) {
+            mListView.setPullLoadMoreCompleted();
+            if (mPageNo > 1) {
+                mPageNo = mPageNo - 1;
+            }
+        }
         MyToast.showError(mContext, errorMessage);
         ErrorUtils.errorCode(this, code);
     }
@@ -300,7 +311,10 @@ public class DabaoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     protected void onStop() {
         super.onStop();
-        unregisterReceiver(receiver);
+        if (mReceiverRegistered) {
+            unregisterReceiver(receiver);
+            mReceiverRegistered = false;
+        }
     }
 
     @Override
