@@ -280,6 +280,7 @@ public class PackageNumActivity extends AbstractMvpAppCompatActivity<MainView, M
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
     }
 
