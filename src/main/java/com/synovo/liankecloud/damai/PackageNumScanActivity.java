@@ -130,6 +130,7 @@ public class PackageNumScanActivity extends AbstractMvpAppCompatActivity<MainVie
     public void resultFailure(String errorMsg, String type, int typePrint) {
         hideLoadingDialog();
 
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext).setTitle(errorMsg)
@@ -161,6 +162,7 @@ public class PackageNumScanActivity extends AbstractMvpAppCompatActivity<MainVie
                     // An empty code only plays the error sound and sends no request.
                     if (StringUtils.isStringEmpty(scanResult)) {
 
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
                         return;
@@ -182,6 +184,10 @@ public class PackageNumScanActivity extends AbstractMvpAppCompatActivity<MainVie
         // registrations.
         unregisterReceiver(receiver);
         unregisterReceiver(scanReceiver);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
@@ -207,8 +213,9 @@ public class PackageNumScanActivity extends AbstractMvpAppCompatActivity<MainVie
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
