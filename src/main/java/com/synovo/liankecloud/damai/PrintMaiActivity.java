@@ -136,6 +136,7 @@ public class PrintMaiActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                     // scanned order number is cleared.
                     condition = mEtSearch.getText().toString().replaceAll(" ", "");
                     map.put("condition", condition);
+                    scanResult = "";
                     map.put("thirdOrderNo", "");
                     if (mRgType.getCheckedRadioButtonId() == R.id.rb_tab_1) {
                         getMvpPresenter().listGroupCusBySupId(map);
@@ -214,6 +215,7 @@ public class PrintMaiActivity extends AbstractMvpAppCompatActivity<MainView, Mai
             if (mEtSearch.getText().toString().length() == 4) {
                 condition = mEtSearch.getText().toString().replaceAll(" ", "");
                 map.put("condition", condition);
+                scanResult = "";
                 map.put("thirdOrderNo", "");
                 if (isPrintLabel) {
                     getMvpPresenter().recordList(map);
@@ -237,13 +239,13 @@ public class PrintMaiActivity extends AbstractMvpAppCompatActivity<MainView, Mai
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The broadcast code is not stored in scanResult. onResume therefore reloads with the
-            // last camera scan, or with none.
             String data = intent.getStringExtra("data");
             if (data != null && !data.isEmpty()) {
                 typeIntent = 1;
                 Log.d("111", data);
+                scanResult = data;
                 map.put("thirdOrderNo", data);
+                condition = "";
                 map.put("condition", "");
                 if (isPrintLabel) {
                     getMvpPresenter().recordList(map);
@@ -339,6 +341,7 @@ public class PrintMaiActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                 typeIntent = 1;
                 Log.d("111", scanResult);
                 map.put("thirdOrderNo", scanResult);
+                condition = "";
                 map.put("condition", "");
                 if (isPrintLabel) {
                     getMvpPresenter().recordList(map);
