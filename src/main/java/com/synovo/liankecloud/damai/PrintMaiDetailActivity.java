@@ -255,6 +255,9 @@ public class PrintMaiDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                 final CommentBean bean2 = (CommentBean) data;
                 mPrintYunList.clear();
                 mPrintYunList.addAll((List<DaMaiBean>) bean2.getContext());
+                if (mPrintYunList.isEmpty()) {
+                    return;
+                }
                 if (brandStr.equals("SUNMI")) {
                     showLoadingDialog("打印中...");
                     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(mPrintYunList.get(0).getPrintLabelUrl())).setProgressiveRenderingEnabled(true).build();
@@ -292,6 +295,7 @@ public class PrintMaiDetailActivity extends AbstractMvpAppCompatActivity<MainVie
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
     }
 
