@@ -51,6 +51,9 @@ public class RecoverActivity extends AbstractMvpAppCompatActivity<MainView, Main
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -114,6 +117,9 @@ public class RecoverActivity extends AbstractMvpAppCompatActivity<MainView, Main
         switch (method) {
             case 1247:
                 MyToast.show(mContext, "回收成功", false);
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                }
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
                 mMediaPlayer.start();
                 break;
@@ -123,6 +129,9 @@ public class RecoverActivity extends AbstractMvpAppCompatActivity<MainView, Main
     @Override
     public void resultFailure(String message, String errorCode, int method) {
         hideLoadingDialog();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext)
@@ -152,6 +161,9 @@ public class RecoverActivity extends AbstractMvpAppCompatActivity<MainView, Main
                         scanResult = bundle.getString("result");
                         LogUtils.d("111", "scanResult = %s", scanResult);
                         if (StringUtils.isStringEmpty(scanResult)) {
+                            if (mMediaPlayer != null) {
+                                mMediaPlayer.release();
+                            }
                             mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                             mMediaPlayer.start();
                         } else {
@@ -186,8 +198,11 @@ public class RecoverActivity extends AbstractMvpAppCompatActivity<MainView, Main
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
