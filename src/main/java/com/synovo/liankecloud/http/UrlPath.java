@@ -434,7 +434,7 @@ public interface UrlPath {
     Call<ResponseBody> getOrderDetail(@QueryMap Map<String,String> params,@HeaderMap Map<String,String> headers);
 
     //扫码获取采购明细
-    @GET("/" + LKYUN_ORDER + "/twms/order/getOrderByCode")
+    @GET(LKYUN_ORDER + "/twms/order/getOrderByCode")
     Call<ResponseBody> getOrderByCode(@QueryMap Map<String,String> params,@HeaderMap Map<String,String> headers);
 
     //记录
