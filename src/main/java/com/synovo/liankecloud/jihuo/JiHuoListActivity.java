@@ -242,7 +242,7 @@ public class JiHuoListActivity extends AbstractMvpAppCompatActivity<MainView, Ma
 
                     @Override
                     public void onError(Exception e) {
-
+                        handler.sendEmptyMessage(0);
                     }
                 };
                 BitmapUtils.getImage(string, listener);
@@ -310,6 +310,7 @@ public class JiHuoListActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 break;
             case 1239:
                 bean = (CommentBean<JiHuoBean>) data;
+                mPageNo = 1;
                 getMvpPresenter().managementPage(mPageNo, tagType);
                 new AlertDialog.Builder(mContext)
                         .setTitle(String.format("%s %d套 下架成功", bean.getContext().getLocCode(),bean.getContext().getNumber()))
@@ -331,6 +332,10 @@ public class JiHuoListActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     public void resultFailure(String info, String code, int taskId) {
         hideLoadingDialog();
+        mListView.setPullLoadMoreCompleted();
+        if (taskId == 1246 && mPageNo > 1) {
+            mPageNo--;
+        }
         new AlertDialog.Builder(mContext)
                 .setTitle(info)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -365,8 +370,7 @@ public class JiHuoListActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 scanResult = data.getExtras().getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playErrorSound();
                     return;
                 }
                 getMvpPresenter().pdaIssueStock(scanResult);
@@ -380,6 +384,14 @@ public class JiHuoListActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 connectBT(info);
             }
         }
+    }
+
+    private void playErrorSound() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+        mMediaPlayer.start();
     }
 
     /**
@@ -430,8 +442,7 @@ public class JiHuoListActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             }
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playErrorSound();
                 return;
             }
             LogUtils.d("111", "scanResult = %s", scanResult);
@@ -444,6 +455,10 @@ public class JiHuoListActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         super.onDestroy();
         unregisterReceiver(receiver);
         unregisterReceiver(scanReceiver);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         try {
             if (mReceiver != null) {
                 unregisterReceiver(mReceiver);
@@ -462,10 +477,9 @@ public class JiHuoListActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playErrorSound();
                     return;
                 }
                 getMvpPresenter().pdaIssueStock(scanResult);
