@@ -84,6 +84,7 @@ public class JiHuoProcessAdapter extends BaseAdapter {
         }else {
             viewHolder.mImg.setImageResource(R.drawable.shape_round_gray);
             viewHolder.mName.setTextColor(ContextCompat.getColor(mContext,R.color.cl_text_66));
+            viewHolder.mTime.setTextColor(ContextCompat.getColor(mContext,R.color.cl_text_99));
             viewHolder.mLine.setBackgroundColor(ContextCompat.getColor(mContext,R.color.cl_text_line));
         }
         // Joins the process name and the user name with one space, for example "A B".
