@@ -127,8 +127,7 @@ public class JiHuoProgressActivity extends AbstractMvpAppCompatActivity<MainView
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if(StringUtils.isStringEmpty(scanResult)){
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
                 LogUtils.d("111","scanResult = %s",scanResult);
@@ -198,6 +197,9 @@ public class JiHuoProgressActivity extends AbstractMvpAppCompatActivity<MainView
             // Opens the dialog prefilled with the current remark. Saving goes through
             // mChangeListener.
             case R.id.tv_remark:
+                if (mJiHuoBean == null) {
+                    break;
+                }
                 ChangeRemarkDialog changeRemarkDialog=new ChangeRemarkDialog(mContext, mJiHuoBean.getProcessRemark(),mChangeListener);
                 changeRemarkDialog.show();
             default:
@@ -220,8 +222,7 @@ public class JiHuoProgressActivity extends AbstractMvpAppCompatActivity<MainView
         hideLoadingDialog();
         switch (tag) {
             case 1235:{
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-                mMediaPlayer.start();
+                playSound(R.raw.success);
                 MyToast.show(mContext,"修改成功",false);
                 // Reloads the same process number so that the updated remark is shown.
                 getMvpPresenter().getStorageByProcessNo(scanResult);
@@ -233,8 +234,7 @@ public class JiHuoProgressActivity extends AbstractMvpAppCompatActivity<MainView
                 // and the top message is hidden. A non-empty message replaces the storage block.
                 // The fields below are filled in both cases.
                 if (StringUtils.isStringEmpty(bean.getContext().getMessage())) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-                    mMediaPlayer.start();
+                    playSound(R.raw.success);
                     mTvTime.setText("入库时间: "+bean.getContext().getStorageTime());
                     mTvKw.setText(bean.getContext().getStorageLocCode());
                     mTvProductNo.setText(bean.getContext().getStorageProcessNo());
@@ -302,8 +302,7 @@ public class JiHuoProgressActivity extends AbstractMvpAppCompatActivity<MainView
         // Every failure plays the error sound and shows the message as the dialog title. The OK
         // button only closes the dialog. The error code is then passed to ErrorUtils.
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
         new AlertDialog.Builder(mContext)
                 .setTitle(msg)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -331,8 +330,7 @@ public class JiHuoProgressActivity extends AbstractMvpAppCompatActivity<MainView
                     scanResult = result.getString("result");
                     LogUtils.d("111","scanResult = %s",scanResult);
                     if(StringUtils.isStringEmpty(scanResult)){
-                        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                        mMediaPlayer.start();
+                        playSound(R.raw.error);
                         return;
                     }
                     getMvpPresenter().getStorageByProcessNo(scanResult);
@@ -346,6 +344,18 @@ public class JiHuoProgressActivity extends AbstractMvpAppCompatActivity<MainView
         super.onDestroy();
         unregisterReceiver(receiver);
         unregisterReceiver(scanReceiver);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
+    private void playSound(int resId) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(mContext, resId);
+        mMediaPlayer.start();
     }
 
     @Override
@@ -366,10 +376,9 @@ public class JiHuoProgressActivity extends AbstractMvpAppCompatActivity<MainView
             // Handles only RES_ACTION, the single action in its filter.
             if (intent.getAction().equals(RES_ACTION)){
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if(StringUtils.isStringEmpty(scanResult)){
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
                 getMvpPresenter().getStorageByProcessNo(scanResult);
