@@ -56,8 +56,7 @@ public class JiHuoRemoveScanActivity extends AbstractMvpAppCompatActivity<MainVi
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playError();
                     return;
                 }
                 LogUtils.d("111", "scanResult = %s", scanResult);
@@ -133,8 +132,7 @@ public class JiHuoRemoveScanActivity extends AbstractMvpAppCompatActivity<MainVi
     public void resultFailure(String text, String code, int requestCode) {
         hideLoadingDialog();
 
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playError();
 
         new AlertDialog.Builder(mContext)
                 .setTitle(text)
@@ -163,8 +161,7 @@ public class JiHuoRemoveScanActivity extends AbstractMvpAppCompatActivity<MainVi
                 LogUtils.d("111", "scanResult = %s", scanResult);
 
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playError();
                     return;
                 }
                 getMvpPresenter().findStorageByProcessNo(scanResult);
@@ -175,11 +172,23 @@ public class JiHuoRemoveScanActivity extends AbstractMvpAppCompatActivity<MainVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
+    private void playError() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
+        mMediaPlayer.start();
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(receiver);
         unregisterReceiver(scanReceiver);
     }
@@ -191,11 +200,10 @@ public class JiHuoRemoveScanActivity extends AbstractMvpAppCompatActivity<MainVi
             String action = intent.getAction();
             if (action.equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
 
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playError();
                     return;
                 }
 
