@@ -120,7 +120,7 @@ public class JiHuoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
 
                     @Override
                     public void onError(Exception e) {
-
+                        handler.sendEmptyMessage(0);
                     }
                 };
                 BitmapUtils.getImage(content, l);
@@ -185,6 +185,9 @@ public class JiHuoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 if (comment.getContext() == null) {
                     return;
                 }
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                }
                 mMediaPlayer = MediaPlayer.create(this, R.raw.success);
                 mMediaPlayer.start();
                 MyToast.show(mContext, "入库成功", false);
@@ -199,6 +202,9 @@ public class JiHuoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     public void resultFailure(String msg, String errorCode, int what) {
         hideLoadingDialog();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext)
@@ -223,6 +229,9 @@ public class JiHuoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 scanResult = bundle.getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -254,6 +263,9 @@ public class JiHuoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -271,8 +283,11 @@ public class JiHuoScanActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             if (intent.getAction().equals(RES_ACTION)) {
                 // 取得条码值
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
