@@ -145,16 +145,16 @@ public class PandianAdapter extends BaseAdapter{
             int posDot = updateText.indexOf(".");
             // Text with no dot, or with the dot first, needs no trimming.
             if (posDot <= 0)return;
-            // With more than two decimals, the character two places after the dot is removed. For
-            // example, "1.234" has dot 1 and three decimals, so index 3 goes and it becomes
-            // "1.24". Each edit re-runs this watcher.
+            // With more than two decimals, the character three places after the dot is removed. For
+            // example, "1.234" has dot 1 and three decimals, so index 4 goes and it becomes
+            // "1.23". Each edit re-runs this watcher.
             if (updateText.length() - posDot - 1 > 2) {
-                s.delete(posDot + 2, posDot + 3);
+                s.delete(posDot + 3, posDot + 4);
             }
             if (updateText.contains("..")) {
-                // The last character is removed, using the length taken before any earlier edit in
+                // The last character is removed, using the current length after any earlier edit in
                 // this call.
-                s.delete(selectionStart-1, selectionStart);
+                s.delete(s.length()-1, s.length());
             }
         }
     }
