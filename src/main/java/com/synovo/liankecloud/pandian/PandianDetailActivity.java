@@ -85,6 +85,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
 
         // Rows passed in from the caller. A null or empty list starts the screen in scan mode.
         this.mList = (List<GoodsBean>) getIntent().getSerializableExtra("data");
+        if(null == mList) mList = new ArrayList<>();
         whId = getIntent().getStringExtra("id");
         whName = getIntent().getStringExtra("data2");
         locCode = getIntent().getStringExtra("data3");
@@ -222,6 +223,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
                                 ((CangkuBean)((CangkuBean)beanQty.getContext()).getErrorContent().get(i)).getErrorMsg()+"\n";
                     }
 
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(this, R.raw.error);
                     mMediaPlayer.start();
 
@@ -234,6 +236,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
                             })
                             .setCancelable(false).show();
                 }else{
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(this, R.raw.success);
                     mMediaPlayer.start();
                     MyToast.show(mContext, "盘库成功", false);
@@ -248,6 +251,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
                 // listed row must therefore have a stockCode.
                 for(int i = 0;i < mList.size(); i++){
                     if(mList.get(i).getStockCode().equals(((GoodsBean)goodsBean.getContext()).getStockCode())){
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
                         MyToast.showError(mContext, "该商品已经扫描",false);
@@ -269,6 +273,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
     @Override
     public void resultFailure(String error, String code, int tag) {
         hideLoadingDialog();
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext)
@@ -301,6 +306,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
                         scanResult = bundle.getString("result");
                         LogUtils.d("111", "scanResult = %s", scanResult);
                         if(StringUtils.isStringEmpty(scanResult)){
+                            if (mMediaPlayer != null) mMediaPlayer.release();
                             mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                             mMediaPlayer.start();
                             return;
@@ -322,6 +328,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
         this.unregisterReceiver(scanReceiver);
 
         unregisterReceiver(receiver);
+        if (mMediaPlayer != null) mMediaPlayer.release();
     }
 
     IntentFilter intentFilter;
@@ -335,8 +342,9 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if(StringUtils.isStringEmpty(scanResult)){
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -369,6 +377,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
 
             Log.d("scanResult:", scanResult);
             if(StringUtils.isStringEmpty(scanResult)){
+                if (mMediaPlayer != null) mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                 mMediaPlayer.start();
                 return;
@@ -376,6 +385,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
 
             // Scans from this broadcast are refused when no warehouse id came in the intent.
             if(StringUtils.isStringEmpty(whId)){
+                if (mMediaPlayer != null) mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                 mMediaPlayer.start();
                 MyToast.showError(mContext,"请先选择仓库", false);
