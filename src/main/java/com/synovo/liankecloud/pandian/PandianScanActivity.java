@@ -191,7 +191,7 @@ public class PandianScanActivity extends AbstractMvpAppCompatActivity<MainView, 
     protected void onResume() {
         super.onResume();
         // Two receivers are registered, one per broadcast action. Both must be unregistered in
-        // onStop, because each resume creates a new scanReceiver.
+        // onPause, because each resume creates a new scanReceiver.
         intentFilter = new IntentFilter(RES_ACTION);
         scanReceiver = new ScannerResultReceiver();
         registerReceiver(scanReceiver, intentFilter);
@@ -212,11 +212,13 @@ public class PandianScanActivity extends AbstractMvpAppCompatActivity<MainView, 
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);// 打开音乐
                     mMediaPlayer.start();
                 } else {
 
                     if (StringUtils.isStringEmpty(whId)) {
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);// 打开音乐
                         mMediaPlayer.start();
                         MyToast.showError(mContext, "请先选择仓库", false);
@@ -292,6 +294,7 @@ public class PandianScanActivity extends AbstractMvpAppCompatActivity<MainView, 
 
         // Every failed request plays the error sound and shows the message before the error code
         // is handled.
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);// 打开音乐
         mMediaPlayer.start();
 
@@ -328,11 +331,13 @@ public class PandianScanActivity extends AbstractMvpAppCompatActivity<MainView, 
             scanResult = b.getString("result");
             LogUtils.d("111", "scanResult = %s", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
+                if (mMediaPlayer != null) mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);// 打开音乐
                 mMediaPlayer.start();
             } else {
 
                 if (StringUtils.isStringEmpty(whId)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);// 打开音乐
                     mMediaPlayer.start();
                     MyToast.showError(mContext, "请先选择仓库", false);
@@ -350,11 +355,13 @@ public class PandianScanActivity extends AbstractMvpAppCompatActivity<MainView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) mMediaPlayer.release();
+        mMediaPlayer = null;
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         // This undoes both registrations made in onResume. Each activity must stay registered and
         // unregistered in matching pairs.
         unregisterReceiver(receiver);
@@ -379,13 +386,15 @@ public class PandianScanActivity extends AbstractMvpAppCompatActivity<MainView, 
             // 注册了的广播，统一执行这里
             if (action.equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);// 打开音乐
                     mMediaPlayer.start();
                 } else {
 
                     if (StringUtils.isStringEmpty(whId)) {
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);// 打开音乐
                         mMediaPlayer.start();
                         MyToast.showError(mContext, "请先选择仓库", false);
