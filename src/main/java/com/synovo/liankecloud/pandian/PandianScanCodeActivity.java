@@ -122,7 +122,7 @@ public class PandianScanCodeActivity extends AbstractMvpAppCompatActivity<MainVi
     protected void onResume() {
         super.onResume();
         // Two receivers are registered, one per broadcast action. Both must be unregistered in
-        // onStop, because each resume creates a new scanReceiver.
+        // onPause, because each resume creates a new scanReceiver.
         intentFilter = new IntentFilter(RES_ACTION);
         scanReceiver = new ScannerResultReceiver();
         registerReceiver(scanReceiver, intentFilter);
@@ -143,6 +143,7 @@ public class PandianScanCodeActivity extends AbstractMvpAppCompatActivity<MainVi
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);// 打开音乐
                     mMediaPlayer.start();
                 } else {
@@ -190,6 +191,7 @@ public class PandianScanCodeActivity extends AbstractMvpAppCompatActivity<MainVi
 
         // Every failed request plays the error sound and shows the message before the error code
         // is handled.
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);// 打开音乐
         mMediaPlayer.start();
 
@@ -226,6 +228,7 @@ public class PandianScanCodeActivity extends AbstractMvpAppCompatActivity<MainVi
             scanResult = b.getString("result");
             LogUtils.d("111", "scanResult = %s", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
+                if (mMediaPlayer != null) mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);// 打开音乐
                 mMediaPlayer.start();
             } else {
@@ -239,11 +242,12 @@ public class PandianScanCodeActivity extends AbstractMvpAppCompatActivity<MainVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) mMediaPlayer.release();
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         // This undoes both registrations made in onResume. They must stay paired.
         unregisterReceiver(receiver);
         unregisterReceiver(scanReceiver);
@@ -266,8 +270,9 @@ public class PandianScanCodeActivity extends AbstractMvpAppCompatActivity<MainVi
             // 注册了的广播，统一执行这里
             if (action.equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);// 打开音乐
                     mMediaPlayer.start();
                 } else {
