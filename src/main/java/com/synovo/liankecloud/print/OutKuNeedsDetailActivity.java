@@ -143,8 +143,12 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
             }
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+                mMediaPlayer = createPlayer(R.raw.error);
                 mMediaPlayer.start();
+                return;
+            }
+
+            if (mList.isEmpty()) {
                 return;
             }
 
@@ -174,7 +178,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
 
 
             } else {
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+                mMediaPlayer = createPlayer(R.raw.error);
                 mMediaPlayer.start();
                 MyToast.showError(mContext, "请扫描对应物料的身份码", false);
             }
@@ -223,7 +227,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
                     handler.postDelayed(update, 500);
                 } else {
                     MyToast.showError(mContext, "打印失败", false);
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.error);
+                    mMediaPlayer = createPlayer(R.raw.error);
                     mMediaPlayer.start();
                 }
                 break;
@@ -249,7 +253,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
                                 ((CangkuBean) bean2.getContext()).getErrorContent().get(i).getErrorMsg() + "\n";
                     }
 
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.error);
+                    mMediaPlayer = createPlayer(R.raw.error);
                     mMediaPlayer.start();
 
                     new AlertDialog.Builder(mContext)
@@ -260,7 +264,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
                                 }
                             }).show();
                 } else {
-                    mMediaPlayer = MediaPlayer.create(this, R.raw.success);
+                    mMediaPlayer = createPlayer(R.raw.success);
                     mMediaPlayer.start();
                     MyToast.show(mContext, "出库成功", false);
                     if (mCheckPrint.isChecked()) {
@@ -277,6 +281,13 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
 
     MediaPlayer mMediaPlayer;
 
+    private MediaPlayer createPlayer(int resId) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        return MediaPlayer.create(this, resId);
+    }
+
 
     private Runnable update = new Runnable() {
         @Override
@@ -285,7 +296,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
 
             Bitmap map = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(map, null);
-            mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
+            mMediaPlayer = createPlayer(R.raw.success);
             mMediaPlayer.start();
             MyToast.show(mContext, "成功", false);
         }
@@ -294,7 +305,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
     @Override
     public void resultFailure(String title, String msg, int taskId) {
         hideLoadingDialog();
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
+        mMediaPlayer = createPlayer(R.raw.error);
         mMediaPlayer.start();
 
         new AlertDialog.Builder(mContext)
@@ -320,7 +331,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
                 scanResult = bundle.getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+                    mMediaPlayer = createPlayer(R.raw.error);
                     mMediaPlayer.start();
                     return;
                 }
@@ -345,7 +356,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
 
 
                 } else {
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
+                    mMediaPlayer = createPlayer(R.raw.error);
                     mMediaPlayer.start();
                     MyToast.showError(mContext, "请扫描对应物料的身份码", false);
                 }
@@ -357,6 +368,10 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
 
