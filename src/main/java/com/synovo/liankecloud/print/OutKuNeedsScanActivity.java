@@ -59,6 +59,7 @@ public class OutKuNeedsScanActivity extends AbstractMvpAppCompatActivity<MainVie
             if (!(scanResult == null) && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -151,6 +152,7 @@ public class OutKuNeedsScanActivity extends AbstractMvpAppCompatActivity<MainVie
     @Override
     public void resultFailure(String message, String code, int requestCode) {
         hideLoadingDialog();
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         // 提示框
@@ -178,6 +180,7 @@ public class OutKuNeedsScanActivity extends AbstractMvpAppCompatActivity<MainVie
                     scanResult = data.getExtras().getString("result");
                     LogUtils.d("111", "scanResult = %s", scanResult);
                     if (StringUtils.isStringEmpty(scanResult)) {
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
                     } else {
@@ -192,11 +195,12 @@ public class OutKuNeedsScanActivity extends AbstractMvpAppCompatActivity<MainVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) mMediaPlayer.release();
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         //取消订阅广播
         unregisterReceiver(receiver);
         unregisterReceiver(scanReceiver);
@@ -209,8 +213,9 @@ public class OutKuNeedsScanActivity extends AbstractMvpAppCompatActivity<MainVie
             if (intent.getAction().equals(RES_ACTION)) {//获取action，与发送广播中的action对应
                 //取值，KEY_VALUE常量值为"value"
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
