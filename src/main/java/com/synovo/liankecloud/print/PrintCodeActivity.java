@@ -68,6 +68,7 @@ public class PrintCodeActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             if (!(scanResult == null) && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    releasePlayer();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -89,6 +90,8 @@ public class PrintCodeActivity extends AbstractMvpAppCompatActivity<MainView, Ma
 
     private String mUserId = "";
     private Handler handler;
+
+    private boolean receiverRegistered = false;
 
     // 编码分类，1-身份码|2-箱码|3-件码
     private int goodsType = 3;
@@ -175,7 +178,10 @@ public class PrintCodeActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_DATA_CODE_RECEIVED);//数据广播
-        registerReceiver(receiver, intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
@@ -217,6 +223,7 @@ public class PrintCodeActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             //生成webview的图片，用于打印
             Bitmap pBitmap = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(pBitmap, null);
+            releasePlayer();
             mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
             mMediaPlayer.start();
             MyToast.show(mContext, "打印成功", false);
@@ -226,6 +233,7 @@ public class PrintCodeActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     public void resultFailure(String message, String code, int requestCode) {
         hideLoadingDialog();
+        releasePlayer();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         // 提示框
@@ -253,6 +261,7 @@ public class PrintCodeActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                     scanResult = data.getExtras().getString("result");
                     LogUtils.d("111", "scanResult = %s", scanResult);
                     if (StringUtils.isStringEmpty(scanResult)) {
+                        releasePlayer();
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
                     } else {
@@ -265,14 +274,26 @@ public class PrintCodeActivity extends AbstractMvpAppCompatActivity<MainView, Ma
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
+        releasePlayer();
         super.onDestroy();
+    }
+
+    private void releasePlayer() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         //取消订阅广播
-        unregisterReceiver(receiver);
+        if (receiverRegistered) {
+            unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
 
