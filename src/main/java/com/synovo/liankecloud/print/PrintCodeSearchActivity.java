@@ -182,15 +182,16 @@ public class PrintCodeSearchActivity extends AbstractMvpAppCompatActivity<MainVi
                     systemAppId = mTagList.get(0).getId();
                     mRbTab1.setText(mTagList.get(0).getAppName());
                     mRbTab2.setText(mTagList.get(1).getAppName());
-                    // A stored id replaces the first tab's id even if it matches neither tab, and
-                    // then no button is checked. Checking a button fires onCheckedChanged, which
+                    // A stored id replaces the first tab's id only if it matches one of the tabs.
+                    // Checking a button fires onCheckedChanged, which
                     // saves the id again and queries only if a search already ran.
                     String cityCode = AppPreference.getCityCode(mContext);
                     if (!StringUtils.isStringEmpty(cityCode)) {
-                        systemAppId = cityCode;
                         if (mTagList.get(0).getId().equals(cityCode)) {
+                            systemAppId = cityCode;
                             mRbTab1.setChecked(true);
                         } else if (mTagList.get(1).getId().equals(cityCode)) {
+                            systemAppId = cityCode;
                             mRbTab2.setChecked(true);
                         }
 
@@ -230,6 +231,12 @@ public class PrintCodeSearchActivity extends AbstractMvpAppCompatActivity<MainVi
     @Override
     public void resultFailure(String error, String code, int whicheCode) {
         hideLoadingDialog();
+        if (whicheCode == 1246) {
+            mListView.setPullLoadMoreCompleted();
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
+        }
         MyToast.showError(mContext, error, false);
         ErrorUtils.errorCode(PrintCodeSearchActivity.this, code);
     }
