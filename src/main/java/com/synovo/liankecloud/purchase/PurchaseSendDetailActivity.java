@@ -181,7 +181,16 @@ public class PurchaseSendDetailActivity extends AbstractMvpAppCompatActivity<Mai
                         // succeeded. It plays the success sound, shows a print-failed message and
                         // closes without printing.
                         if (!DeviceUtils.getDeviceBrand().equals("SUNMI")) {
+                            if (mMediaPlayer != null) {
+                                mMediaPlayer.release();
+                            }
                             mMediaPlayer = MediaPlayer.create(this, R.raw.success);
+                            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mMediaPlayer.start();
                             MyToast.showError(mContext, "送货成功,打印失败", false);
                             finish();
@@ -223,6 +232,9 @@ public class PurchaseSendDetailActivity extends AbstractMvpAppCompatActivity<Mai
     public void resultFailure(String data, String errorCode, int requestCode) {
         hideLoadingDialog();
         // Every failure plays the error sound before the dialog.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext).setTitle(data)
