@@ -140,9 +140,13 @@ public class ReturnGoodsDetailActivity extends AbstractMvpAppCompatActivity<Main
                         startActivityForResult(mIntent, REQUEST_CODE2);
                     }
                 } else if (type == 2) {
-                    mSinglePickerProcessType.show();
+                    if (mSinglePickerProcessType != null) {
+                        mSinglePickerProcessType.show();
+                    }
                 } else if (type == 3) {
-                    mSinglePickerOpenMode.show();
+                    if (mSinglePickerOpenMode != null) {
+                        mSinglePickerOpenMode.show();
+                    }
                 } else if (type == 4) {
                     // Removing a row shifts later rows down one index. pos still holds the removed
                     // index.
