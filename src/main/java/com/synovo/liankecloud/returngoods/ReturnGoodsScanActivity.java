@@ -112,10 +112,10 @@ public class ReturnGoodsScanActivity extends AbstractMvpAppCompatActivity<MainVi
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         // Both receivers registered here are unregistered in onStop. A new ScannerResultReceiver
-        // is created on each resume.
+        // is created on each start.
         intentFilter = new IntentFilter(RES_ACTION);
         scanReceiver = new ScannerResultReceiver();
         registerReceiver(scanReceiver, intentFilter);
@@ -205,6 +205,9 @@ public class ReturnGoodsScanActivity extends AbstractMvpAppCompatActivity<MainVi
     public void resultFailure(String error, String errorCode, int requestCode) {
         hideLoadingDialog();
         //播放错误语音
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext)
@@ -237,6 +240,9 @@ public class ReturnGoodsScanActivity extends AbstractMvpAppCompatActivity<MainVi
                     LogUtils.d("111", "scanResult = %s", scanResult);
                     if (StringUtils.isStringEmpty(scanResult)) {
                         //播放错误语音
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                        }
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
                     } else {
@@ -249,6 +255,10 @@ public class ReturnGoodsScanActivity extends AbstractMvpAppCompatActivity<MainVi
 
     @Override
     protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -273,9 +283,12 @@ public class ReturnGoodsScanActivity extends AbstractMvpAppCompatActivity<MainVi
             // This broadcast carries the code under "value". The Sunmi one below uses "data".
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
                     //播放错误语音
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -305,6 +318,9 @@ public class ReturnGoodsScanActivity extends AbstractMvpAppCompatActivity<MainVi
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
                 //播放错误语音
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                }
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                 mMediaPlayer.start();
             } else {
