@@ -68,6 +68,7 @@ public class ReturnWmsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             }
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
+                if (mMediaPlayer != null) mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                 mMediaPlayer.start();
                 return;
@@ -147,9 +148,10 @@ public class ReturnWmsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", "" + scanResult);
 
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -194,6 +196,7 @@ public class ReturnWmsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     public void resultFailure(String msg, String errorCode, int tag) {
         hideLoadingDialog();
 
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
 
@@ -221,6 +224,7 @@ public class ReturnWmsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                     LogUtils.d("111", "scanResult = %s", scanResult);
 
                     if (StringUtils.isStringEmpty(scanResult)) {
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
                         return;
@@ -242,8 +246,8 @@ public class ReturnWmsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);
     }
