@@ -76,6 +76,7 @@ public class ReturnWmsInActivity extends AbstractMvpAppCompatActivity<MainView, 
             }
             Log.d("scanResult:", scanResult);
             if (StringUtils.isStringEmpty(scanResult)) {
+                if (mMediaPlayer != null) mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                 mMediaPlayer.start();
                 return;
@@ -151,9 +152,10 @@ public class ReturnWmsInActivity extends AbstractMvpAppCompatActivity<MainView, 
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
 
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -174,6 +176,7 @@ public class ReturnWmsInActivity extends AbstractMvpAppCompatActivity<MainView, 
         hideLoadingDialog();
         switch (tag) {
             case 1247:
+                if (mMediaPlayer != null) mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
                 mMediaPlayer.start();
 
@@ -187,6 +190,7 @@ public class ReturnWmsInActivity extends AbstractMvpAppCompatActivity<MainView, 
     public void resultFailure(String msg, String errorCode, int tag) {
         hideLoadingDialog();
 
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
 
@@ -214,6 +218,7 @@ public class ReturnWmsInActivity extends AbstractMvpAppCompatActivity<MainView, 
                     LogUtils.d("111", "scanResult = %s", scanResult);
 
                     if (StringUtils.isStringEmpty(scanResult)) {
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
                         return;
@@ -230,8 +235,8 @@ public class ReturnWmsInActivity extends AbstractMvpAppCompatActivity<MainView, 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);
     }
