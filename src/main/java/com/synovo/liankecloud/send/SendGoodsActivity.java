@@ -67,8 +67,11 @@ public class SendGoodsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -85,6 +88,9 @@ public class SendGoodsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -116,12 +122,14 @@ public class SendGoodsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     protected void onResume() {
         super.onResume();
         // Scans reach this screen only while it shows: the order screen it opens scans too.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ACTION_DATA_CODE_RECEIVED);
-        registerReceiver(receiver, filter);
-        intentFilter = new IntentFilter(RES_ACTION);
-        scanReceiver = new ScannerResultReceiver();
-        registerReceiver(scanReceiver, intentFilter);
+        if (scanReceiver == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ACTION_DATA_CODE_RECEIVED);
+            registerReceiver(receiver, filter);
+            intentFilter = new IntentFilter(RES_ACTION);
+            scanReceiver = new ScannerResultReceiver();
+            registerReceiver(scanReceiver, intentFilter);
+        }
 
     }
 
@@ -146,6 +154,9 @@ public class SendGoodsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     public void resultFailure(String title, String content, int requestCode) {
         hideLoadingDialog();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext)
@@ -175,6 +186,9 @@ public class SendGoodsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 scanResult = bundle.getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -194,6 +208,7 @@ public class SendGoodsActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         super.onStop();
         unregisterReceiver(receiver);
         unregisterReceiver(scanReceiver);
+        scanReceiver = null;
     }
 
     @Override
