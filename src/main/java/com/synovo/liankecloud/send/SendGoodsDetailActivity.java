@@ -272,14 +272,12 @@ public class SendGoodsDetailActivity extends AbstractMvpAppCompatActivity<MainVi
                 for(int i=0;i<mList.size();i++){
                     if(list.getContext().getOrderNo().equals(mList.get(i).getOrderNo())){
                         MyToast.showError(mContext, "该发货单已存在");
-                        mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                        mMediaPlayer.start();
+                        playSound(R.raw.error);
                         return;
                     }
                 }
 
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-                mMediaPlayer.start();
+                playSound(R.raw.success);
 
                 mList.add(list.getContext());
                 mAdapter.notifyDataSetChanged();
@@ -288,8 +286,7 @@ public class SendGoodsDetailActivity extends AbstractMvpAppCompatActivity<MainVi
             // Shipment submitted; the screen closes.
             case 1247:
                 // 发货
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
-                mMediaPlayer.start();
+                playSound(R.raw.success);
 
                 MyToast.show(mContext,"发货成功!");
                 finish();
@@ -303,8 +300,7 @@ public class SendGoodsDetailActivity extends AbstractMvpAppCompatActivity<MainVi
         hideLoadingDialog();
         // Every failed request plays the error sound and shows the message before the shared
         // error-code handling runs.
-        mMediaPlayer = MediaPlayer.create(this, R.raw.error);
-        mMediaPlayer.start();
+        playSound(R.raw.error);
 
         new AlertDialog.Builder(mContext).setTitle(msg)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -315,6 +311,23 @@ public class SendGoodsDetailActivity extends AbstractMvpAppCompatActivity<MainVi
                     }
                 }).show();
         ErrorUtils.errorCode(this, errorCode);
+    }
+
+    private void playSound(int resId) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        mMediaPlayer = MediaPlayer.create(mContext, resId);
+        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+                if (mMediaPlayer == mp) {
+                    mMediaPlayer = null;
+                }
+            }
+        });
+        mMediaPlayer.start();
     }
 
     @Override
@@ -333,13 +346,11 @@ public class SendGoodsDetailActivity extends AbstractMvpAppCompatActivity<MainVi
                 scanResult = data.getExtras().getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if(StringUtils.isStringEmpty(scanResult)){
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
                 if(StringUtils.isStringEmpty(expressCompanyId)){
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     MyToast.showError(mContext, "请先选择发货物流",false);
                     return;
                 }
@@ -350,14 +361,12 @@ public class SendGoodsDetailActivity extends AbstractMvpAppCompatActivity<MainVi
                 LogUtils.d("111", "scanResult = %s", scanResult);
 
                 if(StringUtils.isStringEmpty(scanResult)){
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
 
                 if(StringUtils.isStringEmpty(expressCompanyId)){
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     MyToast.showError(mContext, "请先选择发货物流",false);
                     return;
                 }
@@ -387,13 +396,11 @@ public class SendGoodsDetailActivity extends AbstractMvpAppCompatActivity<MainVi
                 scanResult = intent.getStringExtra("value");
                 Log.d("scanResult:", String.valueOf(scanResult));
                 if(StringUtils.isStringEmpty(scanResult)){
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     return;
                 }
                 if(StringUtils.isStringEmpty(expressCompanyId)){
-                    mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                    mMediaPlayer.start();
+                    playSound(R.raw.error);
                     MyToast.showError(mContext, "请先选择发货物流",false);
                     return;
                 }
@@ -440,13 +447,11 @@ public class SendGoodsDetailActivity extends AbstractMvpAppCompatActivity<MainVi
             Log.d("scanResult:", scanResult);
 
             if(StringUtils.isStringEmpty(scanResult)){
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playSound(R.raw.error);
                 return;
             }
             if(StringUtils.isStringEmpty(expressCompanyId)){
-                mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
-                mMediaPlayer.start();
+                playSound(R.raw.error);
                 MyToast.showError(mContext, "请先选择发货物流",false);
                 return;
             }
