@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SendGoodsListAdapter extends BaseAdapter {
     private LayoutInflater mInflater = null;
-    private static Context mContext;
+    private Context mContext;
     private List<PurchaseBean> mList;
     int pos = 0;
     /**
