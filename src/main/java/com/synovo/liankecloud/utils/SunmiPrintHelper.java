@@ -71,6 +71,12 @@ public class SunmiPrintHelper {
             sunmiPrinterService.printBitmap(bitmap, callback);
         } catch (RemoteException e) {
             Log.e(TAG, "打印失败", e);
+            if (callback != null) {
+                try {
+                    callback.onRunResult(false);
+                } catch (RemoteException ignored) {
+                }
+            }
         }
     }
 }
