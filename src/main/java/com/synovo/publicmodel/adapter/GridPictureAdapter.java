@@ -129,6 +129,8 @@ public class GridPictureAdapter extends BaseAdapter {
                     dia.show();
                 }
             });
+        } else {
+            holder.img_comment.setOnClickListener(null);
         }
 
         if (showMore && position == 3) {
@@ -142,6 +144,8 @@ public class GridPictureAdapter extends BaseAdapter {
             // The first item never gets a delete button.
             if (position != 0) {
                 holder.ivDelete.setVisibility(View.VISIBLE);
+            } else {
+                holder.ivDelete.setVisibility(View.GONE);
             }
         }else {
             holder.ivDelete.setVisibility(View.GONE);
