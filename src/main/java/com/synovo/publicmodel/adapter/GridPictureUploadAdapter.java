@@ -77,6 +77,8 @@ public class GridPictureUploadAdapter extends BaseAdapter {
         if (isImgDelete) {
             if (!mImgString.contains("res://")) {
                 holder.ivDelete.setVisibility(View.VISIBLE);
+            } else {
+                holder.ivDelete.setVisibility(View.GONE);
             }
         }else {
             holder.ivDelete.setVisibility(View.GONE);
