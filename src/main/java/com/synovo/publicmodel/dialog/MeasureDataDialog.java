@@ -111,7 +111,7 @@ public class MeasureDataDialog extends Dialog {
             int posDot = data.indexOf(".");
             // With two or more digits after the dot, removes the second one, e.g. "12.34" becomes
             // "12.3". Each delete calls afterTextChanged again with the new text.
-            if (posDot>0&&data.length() - posDot - 1 > 1) {
+            if (posDot>=0&&data.length() - posDot - 1 > 1) {
                 s.delete(posDot + 2, posDot + 3);
             }
             // A doubled dot loses its last character, e.g. "1.." becomes "1.".
