@@ -156,7 +156,7 @@ public class showBigPictureDialog extends Dialog {
 
             // Remote URLs are loaded as-is, anything else is treated as a local file path
             ImageRequest imageRequest = ImageRequestBuilder
-                    .newBuilderWithSource(imageUrl.contains("http") ? Uri.parse(imageUrl) : Uri.parse("file://" + imageUrl))
+                    .newBuilderWithSource(imageUrl.startsWith("http") ? Uri.parse(imageUrl) : Uri.parse("file://" + imageUrl))
                     .setResizeOptions(new ResizeOptions(1920, 1080))
                     .build();
 
