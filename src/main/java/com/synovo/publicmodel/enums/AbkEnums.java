@@ -160,7 +160,7 @@ public class AbkEnums {
         MERCHANT_STORE_FROM("merchant_store_from", "店铺来源"),
         MERCHANT_REVIEW_PHONE("merchant_review_phone", "商铺审核电话"),
         WALL_MEASURE_CODE("wall_measure_code", "墙纸墙布标签"),
-        APPLY_INSTALL_FOR_AFTER_SALES("apply_install_for_after_sales ", "售后原因"),
+        APPLY_INSTALL_FOR_AFTER_SALES("apply_install_for_after_sales", "售后原因"),
         COMPLAIN_SERVICE_REASON("complain_service_reason", "服务订单投诉原因"),
         COMPLAIN_GOODS_REASON("complain_goods_reason", "商品订单投诉原因"),
         APPLY_TWICE_VISIT_REASON("apply_twice_visit_reason", "申请二次上门原因");
