@@ -183,8 +183,8 @@ public class AbkValueUtils {
     private static final String[] windows4Type2W4 = new String[]{"L型窗2边尺寸", "满盒尺寸"};
     private static final String[] windows4Type2H1 = new String[]{"顶到台面", "顶到地面", "顶到客户指定位置", "框内顶到台面", "框内顶到地"};
     private static final String[] windows4Type2H2 = new String[]{"盒顶到台面", "盒顶到地面", "盒顶到客户指定位置"};
-    private static final String[] windows4Type2H3 = new String[]{"石膏线下沿到台面", "石膏线下沿到地面", "盒顶到客户指定位置"};
-    private static final String[] windows4Type2H4 = new String[]{"盒顶到台面", "盒顶到地面", "盒顶到客户指定位置", "石膏线下沿到台面", "石膏线下沿到地面", "盒顶到客户指定位置"};
+    private static final String[] windows4Type2H3 = new String[]{"石膏线下沿到台面", "石膏线下沿到地面", "石膏线下沿到客户指定位置"};
+    private static final String[] windows4Type2H4 = new String[]{"盒顶到台面", "盒顶到地面", "盒顶到客户指定位置", "石膏线下沿到台面", "石膏线下沿到地面", "石膏线下沿到客户指定位置"};
 
 
     private static final String[] windows4Type3W1 = new String[]{"成品尺寸", "框内尺寸"};
