@@ -791,8 +791,12 @@ public class CommonUtils {
                         InputStream in = new BufferedInputStream(picture_url.openStream(), DEFAULT_BUFFER_SIZE);
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
                         BufferedOutputStream outputStream = new BufferedOutputStream(out, DEFAULT_BUFFER_SIZE);
-                        copy(in, outputStream);
-                        outputStream.flush();
+                        try {
+                            copy(in, outputStream);
+                            outputStream.flush();
+                        } finally {
+                            in.close();
+                        }
                         byte[] data = out.toByteArray();
                         Bitmap templateImage = BitmapFactory.decodeByteArray(data, 0, data.length);
                         Bitmap watermark = BitmapUtils.createViewBitmap(mLayoutWater);//水印图片
@@ -805,7 +809,7 @@ public class CommonUtils {
                         }
                         String fileName = "abk" + System.currentTimeMillis() + ".jpg";
                         File file = new File(appDir, fileName);
-                        // Save failures are only logged; the path is still emitted below.
+                        // Save failures are logged and rethrown, so the original path is emitted.
                         try {
                             FileOutputStream fos = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -813,8 +817,10 @@ public class CommonUtils {
                             fos.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            throw e;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         try {
                             // MediaStore insertion adds a separate gallery entry; the scan
@@ -938,6 +944,7 @@ public class CommonUtils {
                             final int[] count = {0};
                             final String[] picUrl = {""};
                             final String[] picUrlBase64 = {""};
+                            final boolean[] failed = {false};
                             if (!isSuccess) {
                                 subscriber.onError(t);
                                 return;
@@ -959,11 +966,15 @@ public class CommonUtils {
                                         count[0]++;
                                         // Base64 is taken from the compressed local file whether
                                         // or not its upload succeeded. An empty encoding ends the
-                                        // stream with onError, passing the throwable given to the
-                                        // compression callback.
+                                        // stream with onError carrying an IOException, and later
+                                        // handlers then stop.
+                                        if (failed[0]) {
+                                            return;
+                                        }
                                         String base64 = BitmapUtils.imageToBase64(outfile[finalI]);
                                         if (StringUtils.isStringEmpty(base64)) {
-                                            subscriber.onError(t);
+                                            failed[0] = true;
+                                            subscriber.onError(new IOException("图片编码失败: " + outfile[finalI]));
                                             return;
                                         }
                                         picUrlBase64[0] += base64 + ",";
