@@ -293,7 +293,7 @@ public class StringUtils {
         sbOld.append(str.substring(0,newIndex)).append(str.substring(newIndex+newCount));
         int oldLen = sbOld.toString().length();
         if (data == null || data.length() == 0) {
-            return str.substring(0,type);
+            return str.substring(0, Math.min(type, str.length()));
         }
         int lengthByte = 0;
         StringBuffer sb = new StringBuffer();
