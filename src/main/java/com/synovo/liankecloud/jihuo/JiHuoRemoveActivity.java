@@ -314,7 +314,7 @@ public class JiHuoRemoveActivity extends AbstractMvpAppCompatActivity<MainView, 
             String action = intent.getAction();
             if (action.equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
 
                 if (StringUtils.isStringEmpty(scanResult)) {
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);

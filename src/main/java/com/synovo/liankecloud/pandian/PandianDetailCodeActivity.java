@@ -366,7 +366,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
             if (intent.getAction().equals(RES_ACTION)) {
                 scanResult = intent.getStringExtra("value");
 
-                Log.d("scanResult:", scanResult);
+                Log.d("scanResult:", String.valueOf(scanResult));
                 if (!checkClick.isClickEvent()) {
                     return;
                 }
