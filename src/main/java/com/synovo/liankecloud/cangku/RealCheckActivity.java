@@ -131,9 +131,9 @@ public class RealCheckActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     @Override
     protected void onResume() {
         super.onResume();
-        // Receivers exist only from onResume to onStop, so scans are handled only while this
+        // Receivers exist only from onResume to onPause, so scans are handled only while this
         // screen is in front. These registrations must stay paired with the two unregisterReceiver
-        // calls in onStop.
+        // calls in onPause.
         registerReceiver();
         intentFilter = new IntentFilter(RES_ACTION);
         scanReceiver = new ScannerResultReceiver();
@@ -211,8 +211,8 @@ public class RealCheckActivity extends AbstractMvpAppCompatActivity<MainView, Ma
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);
     }

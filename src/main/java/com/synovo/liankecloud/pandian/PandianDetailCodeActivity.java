@@ -353,8 +353,8 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(receiver);
         unregisterReceiver(scanReceiver);
     }

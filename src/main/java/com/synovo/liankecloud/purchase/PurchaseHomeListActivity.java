@@ -373,9 +373,9 @@ public class PurchaseHomeListActivity extends AbstractMvpAppCompatActivity<MainV
             getMvpPresenter().purchasePage(mPageNo, condition, processNo, productCode, orderNo);
         }
 
-        // Both scanner receivers are registered here and unregistered in onStop, so scans reach
+        // Both scanner receivers are registered here and unregistered in onPause, so scans reach
         // this screen only while it is visible. Each onResume creates a new ScannerResultReceiver,
-        // which matches the single unregister per onStop.
+        // which matches the single unregister per onPause.
         intentFilter = new IntentFilter(RES_ACTION);
         scanReceiver = new ScannerResultReceiver();
         registerReceiver(scanReceiver, intentFilter);
@@ -633,8 +633,8 @@ public class PurchaseHomeListActivity extends AbstractMvpAppCompatActivity<MainV
     };
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
 
         // These must stay paired with the registrations in onResume. Unregistering a receiver that
         // was never registered throws IllegalArgumentException.
