@@ -117,6 +117,7 @@ public class RealCheckActivity extends AbstractMvpAppCompatActivity<MainView, Ma
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -171,6 +172,7 @@ public class RealCheckActivity extends AbstractMvpAppCompatActivity<MainView, Ma
         hideLoadingDialog();
         // Failure plays the error sound and shows a dialog titled with the message; its button
         // only dismisses it.
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -196,6 +198,7 @@ public class RealCheckActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 scanResult = data.getExtras().getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {
@@ -224,6 +227,7 @@ public class RealCheckActivity extends AbstractMvpAppCompatActivity<MainView, Ma
                 scanResult = intent.getStringExtra("value");
                 Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                 } else {

@@ -135,6 +135,7 @@ public class JiHuoRemoveActivity extends AbstractMvpAppCompatActivity<MainView, 
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -224,6 +225,7 @@ public class JiHuoRemoveActivity extends AbstractMvpAppCompatActivity<MainView, 
             case 1239:
                 CommentBean<List<PrintBean>> mCommentBean1 = (CommentBean<List<PrintBean>>) listCommentBean;
                 if (mCommentBean1.getContext() == null || mCommentBean1.getContext().size() == 0) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
                     mMediaPlayer.start();
                     MyToast.show(mContext, "提交成功", false);
@@ -256,6 +258,7 @@ public class JiHuoRemoveActivity extends AbstractMvpAppCompatActivity<MainView, 
     public void resultFailure(String text, String code, int requestCode) {
         hideLoadingDialog();
 
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
 
@@ -286,6 +289,7 @@ public class JiHuoRemoveActivity extends AbstractMvpAppCompatActivity<MainView, 
                 LogUtils.d("111", "scanResult = %s", scanResult);
 
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -317,6 +321,7 @@ public class JiHuoRemoveActivity extends AbstractMvpAppCompatActivity<MainView, 
                 Log.d("scanResult:", String.valueOf(scanResult));
 
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;

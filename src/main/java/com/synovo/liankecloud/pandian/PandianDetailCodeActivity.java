@@ -208,6 +208,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
                     return;
                 }
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -247,6 +248,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
 
                 CommentBean<CangkuBean> cangkuBeanCommentBean = (CommentBean<CangkuBean>) data;
                 if (cangkuBeanCommentBean.getContext().getErrorCnt() > 0) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(this, R.raw.error);
                     mMediaPlayer.start();
                     new AlertDialog.Builder(mContext)
@@ -260,6 +262,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
                             .setCancelable(false)
                             .show();
                 } else {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(this, R.raw.success);
                     mMediaPlayer.start();
                     MyToast.show(mContext, "盘库成功", false);
@@ -283,6 +286,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
                         handler.postDelayed(update, 1000);
                     } else {
                         MyToast.showError(mContext, "打印失败", false);
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
                         mMediaPlayer.start();
                         finish();
@@ -299,6 +303,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
             hideLoadingDialog();
             Bitmap bitmap = BitmapUtils.createViewBitmap(mWebView);
             SunmiPrintHelper.getInstance().printOneLabel(bitmap, null);
+            if (mMediaPlayer != null) mMediaPlayer.release();
             mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
             mMediaPlayer.start();
             MyToast.show(mContext, "盘库成功", false);
@@ -310,6 +315,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
     @Override
     public void resultFailure(String mesg, String errorCode, int type) {
         hideLoadingDialog();
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(this, R.raw.error);
         mMediaPlayer.start();
 
@@ -337,6 +343,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
                 scanResult = data.getExtras().getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -371,6 +378,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
                     return;
                 }
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;

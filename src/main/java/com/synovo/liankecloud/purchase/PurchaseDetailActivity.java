@@ -336,6 +336,7 @@ public class PurchaseDetailActivity extends AbstractMvpAppCompatActivity<MainVie
             if (scanResult != null && !scanResult.isEmpty()) {
                 Log.d("scanResult:", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -367,12 +368,14 @@ public class PurchaseDetailActivity extends AbstractMvpAppCompatActivity<MainVie
             case 1247://确认收货
                 CommentBean bean = (CommentBean) object;
                 if (bean == null || bean.getContext() == null) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.success);
                     mMediaPlayer.start();
                     MyToast.show(mContext, "成功", false);
                     finish();
                     return;
                 } else if (!DeviceUtils.getDeviceBrand().equals("SUNMI")) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(PurchaseDetailActivity.this, R.raw.success);
                     mMediaPlayer.start();
                     MyToast.showError(mContext, "收货成功,打印失败", false);
@@ -500,6 +503,7 @@ public class PurchaseDetailActivity extends AbstractMvpAppCompatActivity<MainVie
         // Every failure hides the loading dialog, plays the error sound and shows the message
         // before handing the code to ErrorUtils.
         hideLoadingDialog();
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
         mMediaPlayer.start();
         new AlertDialog.Builder(mContext)
@@ -556,6 +560,7 @@ public class PurchaseDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                 scanResult = bundle.getString("result");
                 LogUtils.d("111", "scanResult = %s", scanResult);
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -597,6 +602,7 @@ public class PurchaseDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                 scanResult = intent.getStringExtra("value");
                 Log.d("scanResult:", String.valueOf(scanResult));
                 if (StringUtils.isStringEmpty(scanResult)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;

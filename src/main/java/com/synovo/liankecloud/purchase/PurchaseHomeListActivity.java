@@ -406,6 +406,7 @@ public class PurchaseHomeListActivity extends AbstractMvpAppCompatActivity<MainV
                         && (((PurchaseBean) objectPurchase.getContext()).getList() == null
                         || ((PurchaseBean) objectPurchase.getContext()).getList().size() == 0)) {
                     MyToast.showError(mContext, "查询失败!");
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -517,6 +518,7 @@ public class PurchaseHomeListActivity extends AbstractMvpAppCompatActivity<MainV
                     LogUtils.d("111", "scanResult = %s", orderNo);
 
                     if (StringUtils.isStringEmpty(orderNo)) {
+                        if (mMediaPlayer != null) mMediaPlayer.release();
                         mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                         mMediaPlayer.start();
                         return;
@@ -668,6 +670,7 @@ public class PurchaseHomeListActivity extends AbstractMvpAppCompatActivity<MainV
                 // An empty scan plays the error sound and sends no request. Note that orderNo has
                 // already been overwritten by this point.
                 if (StringUtils.isStringEmpty(orderNo)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
@@ -691,6 +694,7 @@ public class PurchaseHomeListActivity extends AbstractMvpAppCompatActivity<MainV
                 Log.d("scanResult:", orderNo);
 
                 if (StringUtils.isStringEmpty(orderNo)) {
+                    if (mMediaPlayer != null) mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(mContext, R.raw.error);
                     mMediaPlayer.start();
                     return;
