@@ -169,7 +169,7 @@ public class OutInputAdapter extends BaseAdapter {
             }
 
             int posDot = editable.indexOf(".");
-            if (posDot <= 0) return;
+            if (posDot < 0) return;
 
             if (editable.length() - posDot - 1 > 2) {
                 s.delete(posDot + 3, posDot + 4);
@@ -177,7 +177,7 @@ public class OutInputAdapter extends BaseAdapter {
 
             // A doubled dot removes the last typed character.
             if (editable.contains("..")) {
-                s.delete(length - 1, length);
+                s.delete(s.length() - 1, s.length());
             }
         }
     }

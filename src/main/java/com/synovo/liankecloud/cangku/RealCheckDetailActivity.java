@@ -124,8 +124,6 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
 
             String temp = editable.toString();
 
-            int posDot = temp.length();
-
             if (temp.length() == 1 && temp.equals(".")) {// 第一个数字不能为小数点
 
                 editable.clear();
@@ -136,7 +134,7 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
 
             int index = temp.indexOf(".");
 
-            if (index > 0) {
+            if (index >= 0) {
 
                 if (temp.length() - index - 1 > 2) { //超过2位小数时删除一位
 
@@ -148,7 +146,7 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
 
             if (temp.contains("..")) {
 
-                editable.delete(posDot - 1, posDot);
+                editable.delete(editable.length() - 1, editable.length());
 
             }
 

@@ -506,9 +506,8 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
             if (length == 1 && temp.equals(".")) {//当第一位输入小数点时，清空
                 editable.clear();
             }
-            // Returns when there is no dot or the dot is first. A lone leading dot was already
-            // cleared above, so only text with a digit before the dot is trimmed below.
-            if (posDot <= 0) return;
+            // Returns when there is no dot.
+            if (posDot < 0) return;
             // More than two digits after the dot removes one character. That edit fires this
             // watcher again, so trimming repeats until at most two decimals remain.
             if (temp.length() - posDot - 1 > 2) {
@@ -516,7 +515,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
             }
             // Two adjacent dots drop the last character, so "1.." becomes "1.".
             if (temp.contains("..")){
-                editable.delete(length - 1, length);
+                editable.delete(editable.length() - 1, editable.length());
             }
         }
     };

@@ -143,8 +143,8 @@ public class PandianAdapter extends BaseAdapter{
             }
 
             int posDot = updateText.indexOf(".");
-            // Text with no dot, or with the dot first, needs no trimming.
-            if (posDot <= 0)return;
+            // Text with no dot needs no trimming.
+            if (posDot < 0)return;
             // With more than two decimals, the character three places after the dot is removed. For
             // example, "1.234" has dot 1 and three decimals, so index 4 goes and it becomes
             // "1.23". Each edit re-runs this watcher.

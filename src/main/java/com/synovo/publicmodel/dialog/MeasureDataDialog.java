@@ -116,7 +116,7 @@ public class MeasureDataDialog extends Dialog {
             }
             // A doubled dot loses its last character, e.g. "1.." becomes "1.".
             if (data.contains("..")){
-                s.delete(len-1, len);
+                s.delete(s.length()-1, s.length());
             }
 
             mOtherNum.setText(String.format("= %.3f米", Double.parseDouble(s.toString())*0.01));
