@@ -92,7 +92,7 @@ public class GridPictureAdapter extends BaseAdapter {
         // mImgString is shared by all calls and rewritten on every getView, so it only holds the
         // current cell's URI.
         mImgString = (String)getItem(position);
-        if (!mImgString.contains("http")){
+        if (!mImgString.startsWith("http")){
             mImgString = "file://"+mImgString;
         }
         if (mImgString.contains(".mp4")){

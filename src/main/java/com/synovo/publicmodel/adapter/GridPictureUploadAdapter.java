@@ -69,7 +69,7 @@ public class GridPictureUploadAdapter extends BaseAdapter {
             holder = (GridPictureUploadAdapter.ViewHolder)convertView.getTag();
         }
         mImgString = (String)getItem(position);
-        if (!mImgString.contains("res://") && !mImgString.contains("http")){
+        if (!mImgString.contains("res://") && !mImgString.startsWith("http")){
             mImgString = "file://"+mImgString;
         }
 

@@ -865,12 +865,12 @@ public class CommonUtils {
                     String str = "";
                     int a = 0;
                     for (int i = 0; i < dataUrl.size(); i++) {
-                        if (dataUrl.get(i).contains("http")) {
+                        if (dataUrl.get(i).startsWith("http")) {
                             str += dataUrl.get(i) + ",";
                             a++;
                         }
                     }
-                    // If any path contains "http", only those entries are emitted, comma-joined,
+                    // If any path starts with "http", only those entries are emitted, comma-joined,
                     // and the local paths in the same list are neither compressed nor uploaded.
                     if (a > 0) {
                         subscriber.onNext(str.substring(0, str.length() - 1));
