@@ -803,6 +803,12 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
 
         isScan = true;
 
+        if (resultCodeMessage == 1237) {
+            mListView.setPullLoadMoreCompleted();
+            if (mPageNo > 1) {
+                mPageNo--;
+            }
+        }
         if (resultCodeMessage == 1247) {
             builder.setTitle(message)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {

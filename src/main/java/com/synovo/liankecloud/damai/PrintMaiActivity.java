@@ -314,6 +314,7 @@ public class PrintMaiActivity extends AbstractMvpAppCompatActivity<MainView, Mai
     @Override
     public void resultFailure(String result, String msg, int flag) {
         hideLoadingDialog();
+        mListView.setPullLoadMoreCompleted();
         MyToast.showError(mContext, result);
         ErrorUtils.errorCode(this, msg);
         // For this flag the stored token is cleared, and the login screen replaces this one.
