@@ -283,4 +283,9 @@ public class BaoGongDetailActivity extends AbstractMvpAppCompatActivity<MainView
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(update);
+        super.onDestroy();
+    }
 }

@@ -290,6 +290,7 @@ public class ChangekuweiDetailActivity extends AbstractMvpAppCompatActivity<Main
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);

@@ -538,6 +538,7 @@ public class CroppedDetailActivity extends AbstractMvpAppCompatActivity<MainView
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
         if (mMediaPlayer != null) {
             mMediaPlayer.release();

@@ -330,6 +330,7 @@ public class ProductIdActivity extends AbstractMvpAppCompatActivity<MainView, Ma
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
         unregisterReceiver(receiver);
         if (mMediaPlayer != null) {

@@ -282,6 +282,7 @@ public class RealCheckDetailActivity extends AbstractMvpAppCompatActivity<MainVi
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
     }
 

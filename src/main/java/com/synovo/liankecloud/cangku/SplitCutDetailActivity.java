@@ -474,6 +474,7 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
     }
 

@@ -427,6 +427,7 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
         // Both receivers are registered in onCreate. Unregistering one that was never registered
         // throws IllegalArgumentException, so registration and removal must stay paired.

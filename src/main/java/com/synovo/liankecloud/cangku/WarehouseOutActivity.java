@@ -411,6 +411,7 @@ public class WarehouseOutActivity extends AbstractMvpAppCompatActivity<MainView,
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
         unregisterReceiver(scanReceiver);
     }

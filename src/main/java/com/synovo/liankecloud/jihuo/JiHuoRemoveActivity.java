@@ -301,6 +301,7 @@ public class JiHuoRemoveActivity extends AbstractMvpAppCompatActivity<MainView, 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
         unregisterReceiver(receiver);
         unregisterReceiver(scanReceiver);

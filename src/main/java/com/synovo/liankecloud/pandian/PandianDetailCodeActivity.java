@@ -356,6 +356,7 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
     }
 

@@ -366,6 +366,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
         unregisterReceiver(receiver);
         if (mMediaPlayer != null) {

@@ -217,6 +217,7 @@ public class PrintDetailActivity extends AbstractMvpAppCompatActivity<MainView, 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
     }
 

@@ -580,6 +580,7 @@ public class PurchaseDetailActivity extends AbstractMvpAppCompatActivity<MainVie
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(update);
         super.onDestroy();
         unregisterReceiver(scanReceiver);
         unregisterReceiver(receiver);

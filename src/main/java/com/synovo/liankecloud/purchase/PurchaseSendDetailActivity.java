@@ -292,4 +292,10 @@ public class PurchaseSendDetailActivity extends AbstractMvpAppCompatActivity<Mai
             }
         }, CallerThreadExecutor.getInstance());
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(update);
+        super.onDestroy();
+    }
 }

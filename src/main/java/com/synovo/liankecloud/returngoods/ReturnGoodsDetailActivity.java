@@ -519,4 +519,10 @@ public class ReturnGoodsDetailActivity extends AbstractMvpAppCompatActivity<Main
         onBackPressed();
         return super.onSupportNavigateUp();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(update);
+        super.onDestroy();
+    }
 }
