@@ -322,12 +322,14 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
                 mEtNum.requestFocus();
                 // The delay lets the focus request settle before the keyboard is requested. The
                 // task runs on the Timer thread, not the main thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // 弹出软键盘
                         InputMethodManager inputMethodManager = (InputMethodManager) mEtNum.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.showSoftInput(mEtNum, 0);
+                        timer.cancel();
                     }
                 }, 500);
         }
@@ -384,12 +386,14 @@ public class WarehouseInActivity extends AbstractMvpAppCompatActivity<MainView, 
                 mEtNum.setFocusable(true);
                 mEtNum.setFocusableInTouchMode(true);
                 mEtNum.requestFocus();
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // 弹出软键盘
                         InputMethodManager inputMethodManager = (InputMethodManager) mEtNum.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.showSoftInput(mEtNum, 0);
+                        timer.cancel();
                     }
                 }, 500);
             }
