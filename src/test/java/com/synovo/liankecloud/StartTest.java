@@ -86,6 +86,7 @@ public class StartTest {
         // a second user gets only the tiles of the permissions it has
         AppPreference.setToken(main, "");
         LoginActivity login = startToLogin();
+        assertEquals("", ((TextView) login.findViewById(R.id.et_password)).getText().toString()); // not kept
         typeAndLogin(login, "13900000000", "654321");
         MainActivity other = next(login, MainActivity.class);
         await(() -> ((GridView) other.findViewById(R.id.grid_view)).getAdapter().getCount() > 0);

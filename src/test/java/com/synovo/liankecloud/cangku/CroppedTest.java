@@ -148,8 +148,24 @@ public class CroppedTest {
     }
 
     @Test
-    public void unknownProcessNumberShowsTheServersMessage() {
+    public void aTappedCodeScannedAndThenTheNextFabricsCodeAreBothStockedOut() {
+        ActivityController<CroppedActivity> home = Flows.tile(Flows.home(), "裁剪出库", CroppedActivity.class);
+        scan("GX240501");
+        CroppedDetailActivity detail = next(home, CroppedDetailActivity.class).get();
+        click(row(detail, 0));
+        tapCode(row(detail, 0), 0);
+        answered();
+        scan("Y100001");
+        awaitToast("出库成功");
+        click(row(detail, 1));
+        scan("Y100002");
+        await(() -> erp.server.db.rows("cropped_stock_outs").size() == 2);
+    }
+
+    @Test
+    public void anEmptyScanLeavesScanningOnAndAnUnknownNumberShowsTheServersMessage() {
         Flows.tile(Flows.home(), "裁剪出库", CroppedActivity.class);
+        scan("");
         scan("GX999999");
         Flows.awaitDialog("工序单号不存在: GX999999");
     }

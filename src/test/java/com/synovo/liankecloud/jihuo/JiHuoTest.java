@@ -172,8 +172,11 @@ public class JiHuoTest {
     @Test
     public void aRemarkChangedInProductionTrackingShowsOnReload() throws Exception {
         JiHuoProgressActivity track = Flows.tile(main, "生产跟踪", JiHuoProgressActivity.class).get();
-        scan("JG2403001");
         TextView remark = track.findViewById(R.id.tv_remark);
+        // tapped before any scan: nothing to change yet
+        Flows.click(remark);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ChangeRemarkDialog);
+        scan("JG2403001");
         await(() -> "生产备注: 挂钩加密".equals(remark.getText().toString()));
         assertEquals("JG2403001", ((TextView) track.findViewById(R.id.tv_product_id)).getText().toString());
         assertEquals("最新进度: 缝制", ((TextView) track.findViewById(R.id.tv_product_state)).getText().toString());
@@ -181,7 +184,7 @@ public class JiHuoTest {
         assertEquals(1, ((ListView) track.findViewById(R.id.list)).getAdapter().getCount());
         assertEquals(2, ((ListView) track.findViewById(R.id.list_process)).getAdapter().getCount());
 
-        remark.performClick();
+        Flows.click(remark);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChangeRemarkDialog);
         ((EditText) dialog.findViewById(R.id.et_remark)).setText("加急, 挂钩加密");

@@ -78,7 +78,10 @@ public class PandianTest {
         awaitToast("该商品已经扫描");
         ListView list = detail.get().findViewById(R.id.list);
         shadowOf(list).populateItems();
-        ((EditText) list.getChildAt(0).findViewById(R.id.edit_no)).setText("7");
+        EditText first = list.getChildAt(0).findViewById(R.id.edit_no);
+        type(first, "1.234");
+        assertEquals("1.23", first.getText().toString()); // two decimals at most
+        first.setText("7");
         ((EditText) list.getChildAt(1).findViewById(R.id.edit_no)).setText("3");
         click(detail.get(), R.id.btn_commit);
         awaitToast("盘库成功");

@@ -45,6 +45,7 @@ import static com.synovo.liankecloud.ErpRule.awaitToast;
 import static com.synovo.liankecloud.ErpRule.scan;
 import static com.synovo.liankecloud.cangku.Flows.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,11 +140,15 @@ public class ReturnsTest {
         assertEquals("A-01-02", Db.str(item, "locCode"));
         assertEquals("A-01-02", Db.str(erp.server.db.log("returns_stock_in").get(0).getAsJsonObject(), "locCode"));
 
-        // back on the first screen, 出库 takes it out again
+        // back on the first screen, 出库 takes it out again, once after a pause without a stop
         wms.restart().resume();
         click(wms.get().findViewById(R.id.rb_tab_2));
+        wms.pause().resume();
         scan("RT0001");
         awaitToast("出库成功");
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertNotEquals("该退货未入库", dialogTitle());
         assertEquals("out", Db.str(item, "stockStatus"));
         assertEquals(1, erp.server.db.log("returns_stock_out").size());
     }
