@@ -149,7 +149,7 @@ public class PackageNumScanActivity extends AbstractMvpAppCompatActivity<MainVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so cancelled scans are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }

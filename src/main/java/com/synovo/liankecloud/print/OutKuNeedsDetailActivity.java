@@ -321,7 +321,7 @@ public class OutKuNeedsDetailActivity extends AbstractMvpAppCompatActivity<MainV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
 
             if (data == null) {
                 return;
