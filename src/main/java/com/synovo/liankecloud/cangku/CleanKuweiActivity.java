@@ -224,7 +224,7 @@ public class CleanKuweiActivity extends AbstractMvpAppCompatActivity<MainView, M
         }
         CommentBean bean = (CommentBean) o;
         if (((CangkuBean) bean.getContext()).getErrorCnt() > 0) {
-            String errorMsg = ((CangkuBean) ((CangkuBean) bean.getContext()).getErrorContent().get(0)).getErrorMsg();
+            String errorMsg = ((CangkuBean) bean.getContext()).getErrorContent().get(0).getErrorMsg();
             mMediaPlayer = MediaPlayer.create(CleanKuweiActivity.this, R.raw.error);
             mMediaPlayer.start();
             new AlertDialog.Builder(mContext).setTitle(errorMsg)

@@ -369,8 +369,8 @@ public class SplitCutDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                 // item, formatted as "name,  error message", and the screen stays open.
                 if (((CangkuBean) commentBeanStateOut.getContext()).getErrorCnt() > 0) {
                     for (int i = 0; i < ((CangkuBean) commentBeanStateOut.getContext()).getErrorContent().size(); i++) {
-                        fault = fault + ((CangkuBean) ((CangkuBean) commentBeanStateOut.getContext()).getErrorContent().get(i)).getContent().getName()
-                                + ",  " + ((CangkuBean) ((CangkuBean) commentBeanStateOut.getContext()).getErrorContent().get(i)).getErrorMsg() + "\n";
+                        fault = fault + ((CangkuBean) commentBeanStateOut.getContext()).getErrorContent().get(i).getContent().getName()
+                                + ",  " + ((CangkuBean) commentBeanStateOut.getContext()).getErrorContent().get(i).getErrorMsg() + "\n";
                     }
                     playSound(R.raw.error);
                     new AlertDialog.Builder(mContext)

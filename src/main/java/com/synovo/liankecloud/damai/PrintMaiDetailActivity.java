@@ -121,8 +121,8 @@ public class PrintMaiDetailActivity extends AbstractMvpAppCompatActivity<MainVie
         mTvTitle.setText("打印唛头");
 
         mDaMaiBean = (DaMaiBean) getIntent().getSerializableExtra("data");
-        orderId = (String) getIntent().getStringExtra("data3");
-        isPrintLabel = (boolean) getIntent().getBooleanExtra("data2", false);
+        orderId = getIntent().getStringExtra("data3");
+        isPrintLabel = getIntent().getBooleanExtra("data2", false);
 
         mTvOrderNo.setText(mDaMaiBean.getOrderNo());
         mTvCompanyName.setText(mDaMaiBean.getCompanyName() + "-" + mDaMaiBean.getSkuCategoryName());
@@ -248,8 +248,8 @@ public class PrintMaiDetailActivity extends AbstractMvpAppCompatActivity<MainVie
                 if (((YunDeviceBean) bean.getData()).getRow() == null || ((YunDeviceBean) bean.getData()).getRow().size() == 0) {
                     return;
                 }
-                printerModel = ((YunDeviceBean) ((YunDeviceBean) bean.getData()).getRow().get(0)).getDriver_name();
-                devicePort = ((YunDeviceBean) ((YunDeviceBean) bean.getData()).getRow().get(0)).getPort();
+                printerModel = ((YunDeviceBean) bean.getData()).getRow().get(0).getDriver_name();
+                devicePort = ((YunDeviceBean) bean.getData()).getRow().get(0).getPort();
                 break;
             case 1247:
                 final CommentBean bean2 = (CommentBean) data;

@@ -219,8 +219,8 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
                     String str = "";
                     for(int i = 0;i < ((CangkuBean)beanQty.getContext()).getErrorContent().size(); i++){
                         str = str + "库位: " +
-                                ((CangkuBean)((CangkuBean)beanQty.getContext()).getErrorContent().get(i)).getContent().getLocCode()+"  "+
-                                ((CangkuBean)((CangkuBean)beanQty.getContext()).getErrorContent().get(i)).getErrorMsg()+"\n";
+                                ((CangkuBean)beanQty.getContext()).getErrorContent().get(i).getContent().getLocCode()+"  "+
+                                ((CangkuBean)beanQty.getContext()).getErrorContent().get(i).getErrorMsg()+"\n";
                     }
 
                     if (mMediaPlayer != null) mMediaPlayer.release();

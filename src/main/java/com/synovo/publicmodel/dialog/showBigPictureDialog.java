@@ -110,9 +110,9 @@ public class showBigPictureDialog extends Dialog {
             // Keeps exactly one dot highlighted: the one at the selected index.
             for (int i = 0; i < dotViewsList.size(); i++) {
                 if (i == position) {
-                    ((View) dotViewsList.get(position)).setBackgroundResource(R.mipmap.dot_pressed);
+                    dotViewsList.get(position).setBackgroundResource(R.mipmap.dot_pressed);
                 }else{
-                    ((View) dotViewsList.get(i)).setBackgroundResource(R.mipmap.dot_normal);
+                    dotViewsList.get(i).setBackgroundResource(R.mipmap.dot_normal);
                 }
             }
 
