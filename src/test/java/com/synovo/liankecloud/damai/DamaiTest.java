@@ -69,6 +69,7 @@ public class DamaiTest {
 
         // 已打单: the order's marks listed, one printed again
         back(list);
+        await(() -> orders.getAdapter().getItemCount() == 0); // 未打单 reloaded: the order has left it
         ((RadioGroup) list.get().findViewById(R.id.rg_type)).check(R.id.rb_tab_2);
         await(() -> orders.getAdapter().getItemCount() == 2); // with the order printed before
         Labels.tapRow(list.get().findViewById(R.id.list), 0);
