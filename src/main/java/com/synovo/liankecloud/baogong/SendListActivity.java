@@ -764,6 +764,11 @@ public class SendListActivity extends AbstractMvpAppCompatActivity<MainView, Mai
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!b) {
+                                hideLoadingDialog();
+                                MyToast.showError(mContext, "打印失败", false);
+                                return;
+                            }
                             count += 1;
                             if (count == mPrintYunList.size()) {
                                 hideLoadingDialog();

@@ -97,6 +97,11 @@ public class JiHuoRemoveActivity extends AbstractMvpAppCompatActivity<MainView, 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isSuccess) {
+                                hideLoadingDialog();
+                                MyToast.showError(mContext, "打印失败", false);
+                                return;
+                            }
                             count++;
                             if (count == mPrintYunList.size()) {
                                 hideLoadingDialog();

@@ -124,9 +124,15 @@ public class PrintDetailActivity extends AbstractMvpAppCompatActivity<MainView, 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // count grows whatever isSuccess says, so a failed label does not
-                            // block the rest. For example, with three pages count is 3 after the
-                            // third callback, the toast shows and the screen closes.
+                            // A failed label stops the chain and closes the screen. Otherwise,
+                            // with three pages count is 3 after the third callback, the toast
+                            // shows and the screen closes.
+                            if (!isSuccess) {
+                                hideLoadingDialog();
+                                MyToast.showError(mContext, "打印失败", false);
+                                finish();
+                                return;
+                            }
                             count++;
                             if (count == mPrintYunList.size()) {
                                 hideLoadingDialog();

@@ -129,8 +129,8 @@ public class JiHuoTest {
         await(() -> rows.getAdapter().getItemCount() == 0);
     }
 
-    @Test
-    public void aMoveChangesTheSlotAndPrintsItsLabelsOnTheSunmiPrinter() throws Exception {
+    /** Order DZ24030001 collected at JH-A01, on a Sunmi device: 集货移库 finds it by one of its pieces. */
+    private ActivityController<JiHuoRemoveScanActivity> findCollected() {
         JsonObject collected = new JsonObject();
         collected.addProperty("id", "801");
         collected.addProperty("orderId", "5001");
@@ -143,10 +143,15 @@ public class JiHuoTest {
         collected.addProperty("issued", false);
         erp.server.db.table("jihuo_storage").add(collected);
         ShadowBuild.setBrand("SUNMI");
-        SunmiPrinterService.connect();
-
         ActivityController<JiHuoRemoveScanActivity> find = Flows.tile(main, "集货移库", JiHuoRemoveScanActivity.class);
         scan("JG2403002");
+        return find;
+    }
+
+    @Test
+    public void aMoveChangesTheSlotAndPrintsItsLabelsOnTheSunmiPrinter() throws Exception {
+        SunmiPrinterService.connect();
+        ActivityController<JiHuoRemoveScanActivity> find = findCollected();
         JiHuoRemoveActivity move = Flows.next(find, JiHuoRemoveActivity.class).get();
         assertEquals("JH-A01", ((TextView) move.findViewById(R.id.tv_top_name)).getText().toString());
         assertEquals("确认移库并打印(2)", ((TextView) move.findViewById(R.id.btn_left)).getText().toString());
@@ -167,6 +172,18 @@ public class JiHuoTest {
         RecyclerView rows = Flows.find(list.findViewById(R.id.list), RecyclerView.class);
         await(() -> rows.getChildCount() == 1);
         assertEquals("JH-B01", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_kuwei)).getText().toString());
+    }
+
+    @Test
+    public void aMoveWhoseLabelsFailToPrintSaysSo() throws Exception {
+        JiHuoRemoveActivity move = Flows.next(findCollected(), JiHuoRemoveActivity.class).get();
+        scan("JH-B01");
+        move.findViewById(R.id.btn_left).performClick(); // no printer connected
+        await(() -> {
+            idleFor(500);
+            return ShadowToast.showedToast("打印失败");
+        });
+        assertFalse(ShadowToast.showedToast("打印成功"));
     }
 
     @Test
