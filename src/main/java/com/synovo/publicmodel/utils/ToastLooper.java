@@ -1,6 +1,7 @@
 package com.synovo.publicmodel.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -18,10 +19,13 @@ public class ToastLooper {
             }
             toast.show();
         } catch (Exception e) {
-            // Fallback for threads without a Looper. loop() blocks this thread afterwards.
-            Looper.prepare();
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // A thread without a Looper cannot show a toast: the main thread shows it.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, msg);
+                }
+            });
         }
     }
 }
