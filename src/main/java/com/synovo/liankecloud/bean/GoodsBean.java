@@ -42,7 +42,7 @@ public class GoodsBean implements Serializable {
      */
     int stockPrecision;
     int stockType;
-    int inventoryQty;
+    float inventoryQty;
     /**
      * qtyAvailable is stored as received, not computed here. For example, qty 10 and occupyQty 3
      * give 7, but setting qty or occupyQty never updates it.
@@ -137,11 +137,11 @@ public class GoodsBean implements Serializable {
         this.stockNumber = stockNumber;
     }
 
-    public int getInventoryQty() {
+    public float getInventoryQty() {
         return inventoryQty;
     }
 
-    public void setInventoryQty(int inventoryQty) {
+    public void setInventoryQty(float inventoryQty) {
         this.inventoryQty = inventoryQty;
     }
 

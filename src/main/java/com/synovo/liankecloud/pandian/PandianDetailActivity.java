@@ -129,8 +129,8 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
 
     /**
      * pos indexes mList. A temp of "1" marks a row as counted, and only such rows are committed.
-     * Empty text clears the mark. Unparsable text, e.g. "2.5" or "2.", sets the count to 0 but
-     * leaves the mark as it was, so a row typed as "2" then "2.5" commits 0.
+     * Empty text clears the mark. A decimal count, e.g. "2.5", is kept as typed; unparsable text
+     * sets the count to 0 but leaves the mark as it was.
      */
     public void saveEditData(int pos, String s){
         if(StringUtils.isStringEmpty(s)){
@@ -139,7 +139,7 @@ public class PandianDetailActivity extends AbstractMvpAppCompatActivity<MainView
         }
 
         try {
-            mList.get(pos).setInventoryQty(Integer.parseInt(s));
+            mList.get(pos).setInventoryQty(Float.parseFloat(s));
             mList.get(pos).setTemp("1");
         }catch (Exception e){
             mList.get(pos).setInventoryQty(0);
