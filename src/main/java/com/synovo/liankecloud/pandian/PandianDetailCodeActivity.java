@@ -171,6 +171,8 @@ public class PandianDetailCodeActivity extends AbstractMvpAppCompatActivity<Main
                     MyToast.showError(mContext, "库存不能小于占用库存数量", false);
                     return;
                 }
+                // the code shown: a later scan that was dropped or not found is not counted
+                scanResult = mTvProductCode.getText().toString();
                 Map<String, Object> skuBean = new HashMap<>();
                 skuBean.put("productIdCode", scanResult);
                 skuBean.put("inventoryQty", etNum);

@@ -82,12 +82,12 @@ public class PandianTest {
         type(first, "1.234");
         assertEquals("1.23", first.getText().toString()); // two decimals at most
         first.setText("7");
-        ((EditText) list.getChildAt(1).findViewById(R.id.edit_no)).setText("3");
+        type(list.getChildAt(1).findViewById(R.id.edit_no), "3.25"); // a decimal count
         click(detail.get(), R.id.btn_commit);
         awaitToast("盘库成功");
         assertTrue(detail.get().isFinishing());
         assertEquals(7f, stock("5001", "A01-02"), 0f);
-        assertEquals(3f, stock("5002", "A01-02"), 0f);
+        assertEquals(3.25f, stock("5002", "A01-02"), 0f);
         assertEquals(2, erp.server.db.log("pandian_counts").size());
 
         // the location scanned again lists its goods with the stock counted
@@ -130,7 +130,7 @@ public class PandianTest {
     }
 
     @Test
-    public void fabricCountRefusesAnEmptyCountAndShowsTheServersMessageForAnUnknownCode() {
+    public void fabricCountRefusesAnEmptyCountAndShowsTheServersMessageForAnUnknownCodeThenCountsTheShownCode() {
         ActivityController<PandianScanCodeActivity> scanScreen = tile(home(), "面料盘点", PandianScanCodeActivity.class);
         scan("Y999999");
         awaitDialog("身份码不存在: Y999999");
@@ -140,5 +140,13 @@ public class PandianTest {
         assertEquals("请输入盘点库存", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.get().isFinishing());
         assertEquals(0, erp.server.db.log("pandian_counts").size());
+
+        // an unknown code scanned here leaves the shown code to be counted
+        scan("Y999999");
+        awaitDialog("身份码不存在: Y999999");
+        ((EditText) detail.get().findViewById(R.id.edit_num)).setText("12");
+        click(detail.get(), R.id.btn_left);
+        awaitToast("盘库成功");
+        assertEquals(12f, stock("6002", "B01-02"), 0f);
     }
 }
