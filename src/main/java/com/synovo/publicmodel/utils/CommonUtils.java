@@ -861,29 +861,34 @@ public class CommonUtils {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
-                    final String[] strArr = new String[dataUrl.size()];
+                    final List<String> local = new ArrayList<>();
                     String str = "";
                     int a = 0;
                     for (int i = 0; i < dataUrl.size(); i++) {
                         if (dataUrl.get(i).startsWith("http")) {
                             str += dataUrl.get(i) + ",";
                             a++;
+                        } else {
+                            local.add(dataUrl.get(i));
                         }
                     }
-                    // If any path starts with "http", only those entries are emitted, comma-joined,
-                    // and the local paths in the same list are neither compressed nor uploaded.
-                    if (a > 0) {
+                    // Paths starting with "http" are uploaded already and kept as they are, first
+                    // and comma-joined; when there are local paths too, those are compressed and
+                    // uploaded, and their URLs follow.
+                    if (a > 0 && local.isEmpty()) {
                         subscriber.onNext(str.substring(0, str.length() - 1));
                         subscriber.onCompleted();
                     } else {
+                        final String[] strArr = new String[local.size()];
+                        final String uploaded = str;
                         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-                        Tiny.getInstance().source(dataUrl.toArray(strArr)).batchAsFile().withOptions(options).batchCompress(new FileBatchCallback() {
+                        Tiny.getInstance().source(local.toArray(strArr)).batchAsFile().withOptions(options).batchCompress(new FileBatchCallback() {
                             @Override
                             public void callback(boolean isSuccess, final String[] outfile, Throwable t) {
                                 // The counter and result live in one-element arrays so the
                                 // anonymous upload handlers can update them.
                                 final int[] count = {0};
-                                final String[] picUrl = {""};
+                                final String[] picUrl = {uploaded};
                                 if (!isSuccess) {
                                     subscriber.onError(t);
                                     return;

@@ -1,13 +1,18 @@
 package com.synovo.liankecloud.cangku;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.synovo.liankecloud.ErpRule;
 import com.synovo.liankecloud.R;
+import com.synovo.publicmodel.utils.CommonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 
 import erp.Db;
 import me.iwf.photopicker.PhotoPicker;
@@ -55,6 +63,14 @@ public class SplitCutTest {
         return split;
     }
 
+    static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "roll.png");
+        try (OutputStream os = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return photo;
+    }
+
     @Test
     public void splitWithOnePhotoUploadsItAndIsStockedOut() throws Exception {
         ActivityController<SplitCutScanActivity> split = splitScan();
@@ -73,11 +89,7 @@ public class SplitCutTest {
         click(reasons.getChildAt(0));
 
         // a photo picked, then looked at
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "roll.png");
-        try (OutputStream os = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        PhotoPicker.give(photo.getPath());
+        PhotoPicker.give(photo().getPath());
         GridView photos = detail.findViewById(R.id.grid_img);
         photos.performItemClick(null, 0, 0);
         Flows.idle();
@@ -95,6 +107,20 @@ public class SplitCutTest {
         assertEquals("48.5", Db.str(erp.server.db.find("stock", "productIdCode", "Y100001"), "qty"));
         assertEquals("分裁", Db.str(erp.server.db.log("prints").get(0).getAsJsonObject(), "moduleCode"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void anUploadedPhotoIsKeptAndALocalOneBesideItIsUploaded() throws Exception {
+        String images = erp.server.baseUrl() + "images/";
+        UploadManager uploads = new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{Uri.parse(images).getAuthority()})).useHttps(false).build());
+        String policy = "{\"scope\":\"pda-images\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String token = "ak:sign:" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        String[] urls = new String[1];
+        CommonUtils.upLoad(Arrays.asList(images + "roll-1.png", photo().getPath()), uploads, token, images)
+                .subscribe(url -> urls[0] = url);
+        await(() -> urls[0] != null);
+        assertEquals(images + "roll-1.png," + images + Db.str(erp.server.db.log("uploads").get(0).getAsJsonObject(), "key"), urls[0]);
     }
 
     @Test
